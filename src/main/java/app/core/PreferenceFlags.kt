@@ -1,0 +1,14 @@
+package app.core
+
+import android.content.SharedPreferences
+
+const val MAIN_SCREEN_TUTORIAL_PREF_KEY = "main_screen_tutorial_key"
+
+fun SharedPreferences.hasFlag(key: String = MAIN_SCREEN_TUTORIAL_PREF_KEY): Boolean = getBoolean(key, false)
+
+/**
+ * Only ever writes true, and hasFlag reports false until this has run.
+ */
+fun SharedPreferences.setFlag(key: String = MAIN_SCREEN_TUTORIAL_PREF_KEY) {
+    edit().putBoolean(key, true).apply()
+}

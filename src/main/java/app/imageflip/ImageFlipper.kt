@@ -1,0 +1,43 @@
+package app.imageflip
+
+import android.content.Context
+import android.net.Uri
+import app.core.Outcome
+import app.image.executeImageRequest
+import app.imagemodel.ModelImage
+import app.media.AsyncContentResolver
+import app.save.createSaveOptions
+import app.save.saveImage
+
+internal object ImageFlipper {
+
+    suspend fun flipImage(
+        context: Context,
+        resolver: AsyncContentResolver,
+        imageModel: ModelImage,
+    ): Outcome<Uri> {
+        val imageDescription = imageModel.imageDescription
+
+        val imageName = imageDescription.name
+
+        // A failed request is returned unchanged, so the caller gets the same Outcome and nothing
+        // is saved.
+        return when (val result = context.executeImageRequest(imageModel)) {
+            is app.core.Outcome.Failure -> result
+
+            is app.core.Outcome.Success -> {
+                // The output keeps the source name and format, adds the operation suffix, and is
+                // saved at quality 92.
+                val options = createSaveOptions(
+                    bitmap = result.value,
+                    originalName = imageName,
+                    operationSuffix = "Flip image",
+                    extension = imageDescription.format,
+                    quality = 92,
+                )
+
+                resolver.saveImage(saveOptions = options)
+            }
+        }
+    }
+}

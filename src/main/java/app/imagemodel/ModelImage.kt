@@ -1,0 +1,9 @@
+package app.imagemodel
+
+/**
+ * Data-class equality relies on ImageDescription.equals and on list order.
+ */
+data class ModelImage(
+    val imageDescription: ImageDescription.DetailedImageDescription,
+    val modelTransformations: List<Transformation>,
+)

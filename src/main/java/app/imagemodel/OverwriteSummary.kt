@@ -1,0 +1,6 @@
+package app.imagemodel
+
+/**
+ * Media that appears twice with different outcomes can sit in both sets.
+ */
+data class OverwriteSummary(val success: Set<ImageDescription>, val failed: Set<ImageDescription>)

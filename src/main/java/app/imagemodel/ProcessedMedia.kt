@@ -1,0 +1,8 @@
+package app.imagemodel
+
+import app.core.Outcome
+
+/**
+ * Pairs a source image with the outcome of processing it.
+ */
+data class ProcessedMedia(val original: ImageDescription, val processed: Outcome)

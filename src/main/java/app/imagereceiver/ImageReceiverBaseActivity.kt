@@ -1,0 +1,416 @@
+package app.imagereceiver
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.common.R
+import app.core.Outcome
+import app.core.showSnackbar
+import app.databinding.ActivityImageReceiverBinding
+import app.image.executeImageRequestInto
+import app.imagemodel.ImageListViewModel
+import app.imagemodel.ModelImage
+import app.imagemodel.OverwriteDialogViewModel
+import app.imagemodel.ProcessedMedia
+import app.log.AnalyticsEvents
+import app.log.GridSpacingDecoration
+import app.log.ShareIntents
+import app.media.AsyncContentResolver
+import app.media2.loadFileInfo
+import operationresults.OperationResultsActivity
+import app.permission.PermissionActivity
+import app.review.ReviewPrompt
+import app.window.SlidingWindowManager
+import app.window.WindowSizeClass
+import com.google.android.material.snackbar.Snackbar
+import com.meldenex.core.monetization.Monetization
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+abstract class ImageReceiverBaseActivity : PermissionActivity() {
+
+    abstract fun showImages(imageList: List<ModelImage>, recyclerView: RecyclerView, spanCount: Int)
+
+    abstract fun getAppNameResId(): Int
+
+    abstract fun getDestinationClass(): Class<*>?
+
+    abstract fun getControlsFragmentClass(): Class<out Fragment>?
+
+    abstract fun getImageRepository(): ImageListViewModel
+
+    @Composable
+    abstract fun Content()
+
+    protected open val defaultSpanCount: Int = 3
+
+    abstract fun getPremiumFeatureId(): Int
+
+    abstract fun getAdUnitId(): String
+
+    abstract fun getAdAppId(): String
+
+    abstract fun getAdKeywords(): List<String>
+
+    lateinit var viewBinding: ActivityImageReceiverBinding
+
+    private var spanCount: Int = 3
+    private var imageLoadJob: Job? = null
+    private var intentLoadJob: Job? = null
+    private var snackbar: Snackbar? = null
+
+    val viewModel by viewModels<OverwriteDialogViewModel>()
+
+    private lateinit var asyncContentResolver: AsyncContentResolver
+
+    private lateinit var monetization: Monetization
+
+    // Define the reloadLauncher
+    private val reloadLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+            lifecycleScope.launch {
+                // The interstitial is shown only when the review dialog did not appear (NOT_SHOWN
+                // or UNKNOWN), so the user never gets both after returning.
+                when (ReviewPrompt.maybeShowReviewDialog(this@ImageReceiverBaseActivity, getPremiumFeatureId(), getAppNameResId())) {
+                    ReviewPrompt.ReviewResult.NOT_SHOWN, ReviewPrompt.ReviewResult.UNKNOWN -> monetization.showInterstitialAd(this@ImageReceiverBaseActivity)
+                    else -> {
+                        // Do nothing.
+                    }
+                }
+            }
+        }
+
+    private val permissionLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            getImageRepository().publish()
+        }
+
+    protected fun setLoadingState(isLoading: Boolean) {
+        viewModel.setInProgress(isLoading)
+    }
+
+    private fun setProgressVisible(isVisible: Boolean) {
+        viewBinding.messageContainer.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    private fun notifyLoadFailed() {
+        setProgressVisible(false)
+        viewBinding.errorView.visibility = View.VISIBLE
+        showSnackbar(
+            viewBinding.messageContainer,
+            getString(R.string.imageLoadErrorMessage),
+            Snackbar.LENGTH_INDEFINITE
+        )
+        AnalyticsEvents.logImageLoadFailed()
+    }
+
+    protected fun showInterstitialIfReady() {
+        // Premium users never see an interstitial from this path.
+        if (monetization.isPremium()) {
+            return
+        }
+        monetization.showInterstitialAd(this)
+    }
+
+    /**
+     * Only the latest snackbar is kept, so only that one can be dismissed later.
+     */
+    fun showSnackbar(anchorView: View?, message: String, length: Int) {
+        snackbar = showSnackbar(viewBinding.coordinatorLayout, anchorView, message, length)
+    }
+
+    fun handleResults(results: List<ProcessedMedia>) {
+        val successCount = results.count { it.processed is Outcome.Success }
+        if (successCount == 0) {
+            // Only failures that carry a message are considered. An empty results list also lands
+            // in this branch, and the snackbar then shows the prefix with nothing after it.
+            val firstError = results.map { it.processed }.filterIsInstance<Outcome.Failure>().firstOrNull { it.message != null }
+            val errorMessage = firstError?.message
+                ?: (firstError?.throwable as? OutOfMemoryError)?.let { getString(R.string.outOfMemoryMessage) }
+                ?: ""
+            showSnackbar(
+                viewBinding.messageContainer,
+                "${getString(R.string.loadFailedPrefix)} $errorMessage",
+                Snackbar.LENGTH_INDEFINITE
+            )
+        } else {
+            // getDestinationClass() must be non-null whenever at least one result succeeded, or
+            // this throws. When the launched activity returns, permissionLauncher calls publish()
+            // on the image repository.
+            OperationResultsActivity.launchActivity(this, permissionLauncher, getDestinationClass()!!, results)
+        }
+    }
+
+    // Show the results of a single operation
+    fun handleResult(result: ProcessedMedia) {
+        when (val outcome = result.processed) {
+            is Outcome.Success -> {
+                OperationResultsActivity.launchActivity(this, permissionLauncher, getDestinationClass()!!, listOf(result))
+            }
+
+            is Outcome.Failure -> {
+                snackbar = showSnackbar(
+                    viewBinding.coordinatorLayout,
+                    viewBinding.messageContainer,
+                    "${getString(R.string.imageFailedPrefix)} ${outcome.message ?: (outcome.throwable as? OutOfMemoryError)?.let { getString(R.string.outOfMemoryMessage) } ?: ""}",
+                    Snackbar.LENGTH_INDEFINITE
+                )
+            }
+        }
+    }
+
+    private fun onNavigateBack(v: View) {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // This must exist before loadIntent runs at the end of onCreate, because loading resolves
+        // file info through it.
+        asyncContentResolver = AsyncContentResolver(contentResolver, lifecycleScope)
+
+        viewBinding = ActivityImageReceiverBinding.inflate(layoutInflater)
+
+        setContentView(viewBinding.root)
+
+        // This must be assigned before either launcher callback or showInterstitialIfReady can
+        // run, because they all use it.
+        monetization = Monetization(
+            lifecycleScope,
+            this,
+            getString(getAppNameResId()),
+            getAdUnitId(),
+            getAdAppId(),
+            getAdKeywords()
+        )
+        monetization.initUi(this, lifecycleScope, viewBinding.topAppBar, viewBinding.adViewContainer)
+
+        // Registered as a lifecycle observer so that it follows this activity's lifecycle events.
+        lifecycle.addObserver(monetization)
+
+        Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).gravity = Gravity.END
+
+        viewBinding.topAppBar.setNavigationOnClickListener(::onNavigateBack)
+
+        // The previous decoration is kept so that each window size change removes it before adding
+        // the new one. Without this, spacing from every resize would accumulate.
+        var spacingDecoration: GridSpacingDecoration? = null
+        val layout = viewBinding.root
+        // Adapt the grid and the message width to the current window size
+        SlidingWindowManager(this, layout) { windowSize ->
+            spanCount = when (windowSize.widthSizeClass) {
+                WindowSizeClass.COMPACT -> defaultSpanCount
+                WindowSizeClass.MEDIUM -> 5
+                WindowSizeClass.LARGE -> 9
+                WindowSizeClass.EXTRA_LARGE -> 13
+            }
+            spacingDecoration?.let { viewBinding.recyclerView.removeItemDecoration(it) }
+            val decoration = GridSpacingDecoration(
+                spanCount,
+                resources.getDimensionPixelSize(R.dimen.grid_spacing),
+                true
+            )
+            viewBinding.recyclerView.addItemDecoration(decoration)
+            spacingDecoration = decoration
+
+            // COMPACT windows let the message fill the width. Wider classes use a fixed dimension.
+            val messageWidth = when (windowSize.widthSizeClass) {
+                WindowSizeClass.COMPACT -> ViewGroup.LayoutParams.MATCH_PARENT
+                WindowSizeClass.MEDIUM -> resources.getDimensionPixelSize(R.dimen.message_container_width)
+                WindowSizeClass.LARGE -> resources.getDimensionPixelSize(R.dimen.message_container_width)
+                WindowSizeClass.EXTRA_LARGE -> resources.getDimensionPixelSize(R.dimen.message_container_width)
+            }
+            viewBinding.messageContainer.layoutParams = viewBinding.messageContainer.layoutParams.apply {
+                width = messageWidth
+            }
+        }
+
+        // Exactly one of the fragment container and the compose view stays visible.
+        if (getControlsFragmentClass() != null) {
+            viewBinding.composeView.visibility = View.GONE
+
+            // Looking the fragment up by tag reuses the instance the fragment manager restored on
+            // recreation instead of adding a duplicate.
+            val fragment = supportFragmentManager.findFragmentByTag(CONTROLS_FRAGMENT_TAG)
+            if (fragment == null) {
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.q(true)
+                transaction.c(R.id.fragment_container, getControlsFragmentClass()!!, null, CONTROLS_FRAGMENT_TAG)
+                transaction.g()
+            } else {
+                if (!fragment.h0()) {
+                    val transaction = supportFragmentManager.beginTransaction()
+                    transaction.q(true)
+                    transaction.r(fragment)
+                    transaction.g()
+                }
+            }
+        } else {
+            viewBinding.fragmentContainer.visibility = View.GONE
+
+            viewBinding.composeView.setViewCompositionStrategy(
+                ViewCompositionStrategy.c_2.b
+            )
+            viewBinding.composeView.setContent {
+                Content()
+            }
+        }
+
+        getImageRepository().viewState.observe(this)
+        { viewState ->
+            when (viewState) {
+                ImageListViewModel.ViewState.Idle -> {}
+
+                ImageListViewModel.ViewState.Loading -> {
+                    setLoadingState(false)
+                    setProgressVisible(false)
+                    viewBinding.progressBar.showProgress(
+                        getString(R.string.loadingMessage),
+                    )
+                }
+
+                is ImageListViewModel.ViewState.LoadingCompleted -> {
+                    setLoadingState(true)
+                    setProgressVisible(true)
+                    viewBinding.progressBar.hideProgress()
+                    viewModel.show()
+                }
+
+                ImageListViewModel.ViewState.Empty -> {
+                    setLoadingState(false)
+                    setProgressVisible(false)
+                    viewBinding.progressBar.hideProgress()
+                    // An empty state shows the error view and an indefinite snackbar, and logs the
+                    // failure.
+                    notifyLoadFailed()
+                }
+
+                is ImageListViewModel.ViewState.LoadingProgress -> {
+                    setLoadingState(false)
+                    setProgressVisible(false)
+                    // The loading text is followed by a count, e.g. 3 of 10 images shows "3/10".
+                    viewBinding.progressBar.showProgress(
+                        "${getString(R.string.loadingMessage)} ${viewState.loaded}/${viewState.total}",
+                    )
+                }
+            }
+        }
+
+        // Observe the image list only while the image view is attached to the window
+        viewBinding.imageView.addOnAttachStateChangeListener(object :
+            View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                getImageRepository().imagesModel.observe(this@ImageReceiverBaseActivity) {
+                    loadImages(it)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                // removeObservers drops every observer this activity registered on imagesModel. A
+                // later attach therefore registers exactly one observer again.
+                getImageRepository().imagesModel.removeObservers(this@ImageReceiverBaseActivity)
+            }
+        })
+
+        // An overwrite event dismisses the last snackbar stored by this activity, which is usually
+        // an indefinite one.
+        viewModel.overwriteEvent.observe(this) {
+            snackbar?.dismiss()
+        }
+
+        val intent = intent
+        loadIntent(intent)
+    }
+
+    private fun loadImages(modelImages: List<ModelImage>) {
+        // Cancel any earlier display so that only the most recent image list ends up on screen.
+        // Otherwise two lists could race.
+        imageLoadJob?.cancel()
+        imageLoadJob = lifecycleScope.launch {
+            // Exactly one image goes to the single image view. Any other count, including zero,
+            // goes to the grid.
+            if (modelImages.size == 1) {
+                displayImageSuspend(modelImages.first())
+            } else {
+                showGrid(modelImages)
+            }
+        }
+    }
+
+    private suspend fun displayImageSuspend(modelImage: ModelImage) {
+        return withContext(Dispatchers.Main) {
+            viewBinding.imageView.isAttachedToWindow
+            viewBinding.imageView.visibility = View.VISIBLE
+            viewBinding.recyclerView.visibility = View.GONE
+
+            viewBinding.progressBar.showProgress("")
+            try {
+                val state =
+                    modelImage.executeImageRequestInto(
+                        viewBinding.imageView,
+                        asSampled = true
+                    )
+                (state as? d5.e_2)?.let { notifyLoadFailed() }
+            } catch (error: Throwable) {
+                // A cancelled load, for example when a newer list replaced this job, is not
+                // reported as a failure. The progress bar is hidden in either case.
+                if (error !is CancellationException) {
+                    notifyLoadFailed()
+                }
+            }
+            viewBinding.progressBar.hideProgress()
+        }
+    }
+
+    private fun loadIntent(intent: Intent) {
+        // A new intent cancels any load still running for the previous one.
+        intentLoadJob?.cancel()
+        intentLoadJob = lifecycleScope.launch {
+            ReviewPrompt.recordReceiveIntent(this@ImageReceiverBaseActivity)
+
+            val uris = extractUris(intent)
+
+            getImageRepository().loadImages(uris) { uri ->
+                asyncContentResolver.loadFileInfo(uri)
+            }
+        }
+    }
+
+    private fun extractUris(intent: Intent): List<Uri> {
+        // The placeholder is used only as the analytics label when the intent has no action.
+        val action = intent.action ?: "Unknown action"
+
+        val uris = ShareIntents.getUrisFromIntent(intent)
+        // Only whether more than one URI arrived is logged, not the count.
+        AnalyticsEvents.logStartActivityFromIntent(javaClass, action, uris.size > 1)
+        return uris
+    }
+
+    private fun showGrid(imageList: List<ModelImage>) {
+        viewBinding.imageView.visibility = View.GONE
+        viewBinding.recyclerView.visibility = View.VISIBLE
+
+        showImages(imageList, viewBinding.recyclerView, spanCount)
+    }
+
+    companion object {
+        private const val CONTROLS_FRAGMENT_TAG = "CONTROLS_FRAGMENT"
+    }
+}
