@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Build
 import android.util.DisplayMetrics
 
-import ads.AdSize
+import com.google.android.gms.ads.AdSize
 
 @Suppress("DEPRECATION")
 fun adaptiveBannerSize(activity: Activity): AdSize = currentOrientationAdSize(activity)

@@ -3,6 +3,8 @@ package ads
 import android.app.Activity
 import android.content.Context
 
+import app.analytics2.AdEventLogger
+
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
@@ -96,6 +98,22 @@ class ConsentInitializer(
 
 	private fun onConsentError(e: FormError) {
 		// Errors are ignored.
+	}
+
+	/**
+	 * Logs what the stored IAB TCF consent lets ads do: personalised needs purposes 1 and 4,
+	 * generic purpose 1; outside the GDPR every ad can be shown.
+	 */
+	private fun updateConsentState(context: Context) {
+		val preferences = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+		val isGdpr = preferences.getInt("IABTCF_gdprApplies", 0) == 1
+		val purposes = preferences.getString("IABTCF_PurposeConsents", "") ?: ""
+		val state = when {
+			!isGdpr || purposes.getOrNull(0) == '1' && purposes.getOrNull(3) == '1' -> AdEventLogger.GdprConsentState.CAN_SHOW_PERSONALIZED
+			purposes.getOrNull(0) == '1' -> AdEventLogger.GdprConsentState.CAN_SHOW_GENERIC
+			else -> AdEventLogger.GdprConsentState.CANT_SHOW
+		}
+		AdEventLogger.logGdprConsent(state, isGdpr)
 	}
 
 	private fun initializeOnce(initializeAds: () -> Unit) {

@@ -11,24 +11,24 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
-private suspend fun ProducerScope<ProcessingState>.processItems(
-    items: List<Any?>,
+private suspend fun <T, R> ProducerScope<ProcessingState<R>>.processItems(
+    items: List<T>,
     limit: Int,
-    process: suspend (Any?) -> Any?
-): Outcome<List<Any?>> = withContext(Dispatchers.Default) {
+    process: suspend (T) -> R
+): Outcome<List<R>> = withContext(Dispatchers.Default) {
     val completed = AtomicInteger(0)
     // Caps the number of items processed at the same time.
     val semaphore = Semaphore(limit)
-    val deferred = mutableListOf<Deferred<Any?>>()
+    val deferred = mutableListOf<Deferred<R>>()
     for (item in items) {
         // Acquired before launching, so the loop suspends while limit items are running.
         semaphore.acquire()
         deferred.add(
             async(Dispatchers.Default) {
                 process(item).also {
-                    // getAndIncrement yields the count before this item; with three items, the
-                    // last Progress reports 2 of 3.
-                    send(ProcessingState.Progress(completed.getAndIncrement(), items.size, it))
+                    // incrementAndGet counts this item too; with three items, the last Progress
+                    // reports 3 of 3.
+                    send(ProcessingState.Progress(completed.incrementAndGet(), items.size, it))
                     // Released only after send, so a slow collector also holds back new items.
                     semaphore.release()
                 }
@@ -42,11 +42,11 @@ private suspend fun ProducerScope<ProcessingState>.processItems(
     Outcome.Success(deferred.awaitAll())
 }
 
-fun processFlow(
-    items: List<Any?>,
+fun <T, R> processFlow(
+    items: List<T>,
     concurrencyLimit: ConcurrencyLimit = ConcurrencyLimit.Default,
-    process: suspend (item: Any?) -> Any?
-) = channelFlow<ProcessingState> {
+    process: suspend (item: T) -> R
+) = channelFlow<ProcessingState<R>> {
     send(ProcessingState.Started)
     val result = processItems(items, concurrencyLimit.limit, process)
     send(ProcessingState.Completed(result))

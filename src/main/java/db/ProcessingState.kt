@@ -2,18 +2,18 @@ package db
 
 import app.core.Outcome
 
-sealed class ProcessingState {
-    data object Started : ProcessingState()
+sealed class ProcessingState<out R> {
+    data object Started : ProcessingState<Nothing>()
     /**
-     * processed starts at zero and excludes this item.
+     * processed counts the items finished so far, this one included.
      */
-    data class Progress(
+    data class Progress<out R>(
         val processed: Int,
         val total: Int,
-        val lastProcessed: Any?
-    ) : ProcessingState()
+        val lastProcessed: R
+    ) : ProcessingState<R>()
     /**
      * Sent last, after every Progress.
      */
-    data class Completed(val results: Outcome<List<Any?>>) : ProcessingState()
+    data class Completed<out R>(val results: Outcome<List<R>>) : ProcessingState<R>()
 }

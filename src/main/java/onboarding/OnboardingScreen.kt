@@ -41,17 +41,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.theme.AppTheme
+import app.window.WindowSize
+import app.window.WindowSizeClass
+import com.pierfrancescosoffritti.flipper.R
 import components.LoadingIndicator
-import core.R
 import kotlinx.coroutines.launch
-import theme.AppTheme
-import windowsize.WindowSize
-import windowsize.WindowSizeClass
 
 @Composable
 fun OnboardingScreen(pages: List<Page>, consentFormState: ConsentFormState, windowSize: WindowSize = WindowSize(WindowSizeClass.MEDIUM, WindowSizeClass.MEDIUM), onConsentFormClick: () -> Unit = {}, onFinish: () -> Unit = {}) {
     // The padding applies to each side; EXTRA_LARGE trims 640dp of width in total.
-    val widthPadding = when (windowSize.width) {
+    val widthPadding = when (windowSize.widthSizeClass) {
         WindowSizeClass.COMPACT -> 0.0.dp
         WindowSizeClass.MEDIUM -> 0.0.dp
         WindowSizeClass.LARGE -> 180.0.dp

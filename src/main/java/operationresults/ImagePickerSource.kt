@@ -3,19 +3,18 @@ package operationresults
 import android.net.Uri
 
 import app.renderables.BaseRenderable
-import app.renderables.PickerItem
-
-import resources.Strings
+import app.renderables.Renderable
+import com.pierfrancescosoffritti.flipper.R
 
 abstract class ImagePickerSource : OperationResultsActivity() {
     /**
      * MIME type used when sharing results, covering any image subtype.
      */
-    override val shareSubject: String = "image/*"
-    override val errorRes: Int = Strings.imageError
+    override fun getShareSubject(): String = "image/*"
+    override fun getErrorRes(): Int = R.string.image_error
     /**
      * Final, so subclasses can vary share type and error text but always report IMAGE media.
      */
-    final override val mediaType: OperationResultsActivity.MediaType = OperationResultsActivity.MediaType.IMAGE
-    override fun toMediaItem(uri: Uri): PickerItem = BaseRenderable(uri)
+    final override fun getMediaType(): OperationResultsActivity.MediaType = OperationResultsActivity.MediaType.IMAGE
+    override fun toMediaItem(uri: Uri): Renderable = BaseRenderable(uri)
 }

@@ -28,13 +28,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import ab.ActionItem
-import app.core.StoreIntents
+import app.core.StoreLinks
 import com.meldenex.core.monetization.Monetization
-import eb.Colors
-import eb.Icons
-import eb.Strings
+import com.pierfrancescosoffritti.flipper.R
 import app.media.AsyncContentResolver
+import app.imagemodel.ProcessedMedia
 import app.media.ImageFiles
 import app.media.MediaWriteLauncher
 import app.media.WriteResult
@@ -49,28 +47,32 @@ import app.imagemodel.OperationResultCount
 import app.imagemodel.OverwriteState
 import app.imagemodel.OverwriteViewModel
 import app.imagemodel.UiMessage
-import app.permission.premiumUiState
+import app.permission.toolbarAction
 import app.renderables.ClickableRenderable
 import app.renderables.LabeledRenderable
-import app.renderables.PickerItem
+import app.renderables.MenuAction
+import app.renderables.Renderable
 import app.renderables.RenderableWithActions
 import app.log.AnalyticsEvents
-import app.log.DialogHelper
-import app.log.ShareIntents
-import sa.WindowSize
-import sa.WindowSizeClass
-import sa.WindowSizeObserver
+import app.log.createFileShareIntent
+import app.log.createMultiShareIntent
+import app.log.createViewIntent
+import app.log.showConfirmDialog
+import app.log.showRetryDialog
+import app.window.WindowSize
+import app.window.WindowSizeClass
+import app.window.WindowSizeObserver
 import app.review.RatingDialog
 import app.review.ReviewPrompt
 
 abstract class OperationResultsActivity : ComponentActivity() {
 
     companion object Launcher {
-        fun launch(
+        fun launchActivity(
             context: Context,
             launcher: ActivityResultLauncher<Intent>,
             clazz: Class<out OperationResultsActivity>,
-            processedMedia: List<MediaItem>
+            processedMedia: List<ProcessedMedia>
         ) {
             val intent = Intent(context, clazz)
             // Only one list is held at a time, so a second launch before the first instance runs
@@ -81,18 +83,18 @@ abstract class OperationResultsActivity : ComponentActivity() {
         }
 
         // Media handed over to the next started instance, consumed once in onCreate.
-        private var pendingMedia: List<MediaItem>? = null
+        private var pendingMedia: List<ProcessedMedia>? = null
         /**
          * Reads and clears in one step, so a second call returns null until the next launch.
          */
-        private fun takePendingMedia(): List<MediaItem>? = pendingMedia.also { pendingMedia = null }
+        private fun takePendingMedia(): List<ProcessedMedia>? = pendingMedia.also { pendingMedia = null }
     }
 
     enum class MediaType {
         IMAGE, VIDEO, PDF
     }
 
-    abstract fun getInitialMedia(): List<*>
+    abstract fun getInitialMedia(): List<String>
     abstract fun getCategoryId(): Int
     abstract fun getTitleRes(): Int
     abstract fun getSubtitle(): String
@@ -102,11 +104,11 @@ abstract class OperationResultsActivity : ComponentActivity() {
 
     abstract fun getMediaType(): MediaType
 
-    abstract fun toMediaItem(uri: Uri): PickerItem
+    abstract fun toMediaItem(uri: Uri): Renderable
     abstract fun getShareSubject(): String
 
-    private val mediaViewModel: MediaCleanupViewModel by viewModels { MediaCleanupViewModel.factory() }
-    private val resultViewModel: OverwriteViewModel by viewModels { OverwriteViewModel.factory() }
+    private val mediaViewModel: MediaCleanupViewModel by viewModels { MediaCleanupViewModel.createInitializer() }
+    private val resultViewModel: OverwriteViewModel by viewModels { OverwriteViewModel.factory }
 
     lateinit var asyncContentResolver: AsyncContentResolver
 
@@ -121,14 +123,13 @@ abstract class OperationResultsActivity : ComponentActivity() {
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { _ ->
-            monetization.updateMenu(this)
+            monetization.onResume(this)
         }
 
     private val messageEvents = MutableLiveData<UiMessage?>(null)
 
     /**
-     * processMedia calls this from Dispatchers.Default, and LiveData.value may only be set on the
-     * main thread.
+     * LiveData.value may only be set on the main thread.
      */
     private fun showMessage(messageResource: Int, duration: MessageDuration) {
         runOnUiThread { showMessageText(getString(messageResource), duration) }
@@ -137,7 +138,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
     private fun showMessageText(text: String, duration: MessageDuration) {
         runOnUiThread {
             messageEvents.value = UiMessage(
-                text = text,
+                message = text,
                 duration = duration,
             )
         }
@@ -148,9 +149,9 @@ abstract class OperationResultsActivity : ComponentActivity() {
      */
     private fun openStoreListing(packageName: String) {
         try {
-            startActivity(StoreIntents.marketIntent(packageName))
+            startActivity(StoreLinks.marketIntent(packageName))
         } catch (_: ActivityNotFoundException) {
-            startActivity(StoreIntents.browserIntent(packageName))
+            startActivity(StoreLinks.webIntent(packageName))
         }
     }
 
@@ -158,22 +159,22 @@ abstract class OperationResultsActivity : ComponentActivity() {
         packageName: String
     ) {
         // Original items share their output uri. Overridden items share the uri of their origin.
-        val origins = mediaViewModel.getMedia().map { media ->
+        val origins = mediaViewModel.media.map { media ->
             when (media) {
-                is MediaItem.Original -> media.outputUri
-                is MediaItem.Overridden -> media.origin().uri
+                is MediaItem.Original -> media.processed
+                is MediaItem.Overridden -> media.origin.uri
             }
         }
 
         // Any failure to start the other app is logged, and its store listing is opened instead.
         runCatching<Unit> {
             startActivity(
-                ShareIntents.createMultiShareIntent(
-                    context = this,
+                createMultiShareIntent(
+                    activity = this,
                     uris = origins,
-                    mimeType = "image/*",
-                    receiverPackage = packageName,
-                    receiverClass = packageName + ".ui.CompressImageActivity"
+                    type = "image/*",
+                    packageName = packageName,
+                    className = packageName + ".ui.CompressImageActivity"
                 )
             )
         }.onFailure { _ ->
@@ -186,7 +187,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
     }
 
     private suspend fun processMedia(media: List<MediaItem>) {
-        withContext(Dispatchers.Default) {
+        withContext(Dispatchers.Main) {
             // An empty list shares nothing, which also keeps media.first() in the catch block
             // valid.
             if (media.isEmpty()) return@withContext
@@ -195,32 +196,32 @@ abstract class OperationResultsActivity : ComponentActivity() {
                 // uri list otherwise.
                 if (media.size == 1) {
                     val uri = when (val file = media.first()) {
-                        is MediaItem.Original -> file.outputUri
-                        is MediaItem.Overridden -> file.origin().uri
+                        is MediaItem.Original -> file.processed
+                        is MediaItem.Overridden -> file.origin.uri
                     }
                     val file = ImageFiles.fromUri(uri)
                     val intent = if (file != null) {
                         Intent.createChooser(
-                            ShareIntents.createFileShareIntent(
+                            createFileShareIntent(
                                 context = this@OperationResultsActivity,
                                 file = file,
-                                subject = getShareSubject(),
-                                mimeType = getMimeType()
-                            ), getString(Strings.share)
+                                shareType = getShareSubject(),
+                                fileProviderAuthority = "$packageName.fileprovider"
+                            ), getString(R.string.share)
                         )
                     } else {
                         val origins = media.map { m ->
                             when (m) {
-                                is MediaItem.Original -> m.outputUri
-                                is MediaItem.Overridden -> m.origin().uri
+                                is MediaItem.Original -> m.processed
+                                is MediaItem.Overridden -> m.origin.uri
                             }
                         }
                         Intent.createChooser(
-                            ShareIntents.createMultiShareIntent(
-                                context = this@OperationResultsActivity,
+                            createMultiShareIntent(
+                                activity = this@OperationResultsActivity,
                                 uris = origins,
-                                mimeType = getShareSubject()
-                            ), getString(Strings.share)
+                                type = getShareSubject()
+                            ), getString(R.string.share)
                         )
                     }
                     // Started without a result callback, so the menu is not refreshed after a
@@ -229,25 +230,25 @@ abstract class OperationResultsActivity : ComponentActivity() {
                 } else {
                     val origins = media.map { m ->
                         when (m) {
-                            is MediaItem.Original -> m.outputUri
-                            is MediaItem.Overridden -> m.origin().uri
+                            is MediaItem.Original -> m.processed
+                            is MediaItem.Overridden -> m.origin.uri
                         }
                     }
                     val intent = Intent.createChooser(
-                        ShareIntents.createMultiShareIntent(
-                            context = this@OperationResultsActivity,
+                        createMultiShareIntent(
+                            activity = this@OperationResultsActivity,
                             uris = origins,
-                            mimeType = getShareSubject()
-                        ), getString(Strings.share)
+                            type = getShareSubject()
+                        ), getString(R.string.share)
                     )
                     // Several items go through shareLauncher, which refreshes the monetization
                     // menu when the chooser returns.
                     shareLauncher.launch(intent)
                 }
             } catch (_: SecurityException) {
-                showMessage(Strings.shareFailed, MessageDuration.LONG)
+                showMessage(R.string.share_failed, MessageDuration.LONG)
                 AnalyticsEvents.logShareFailed(
-                    media.first().origin().description
+                    media.first().origin.mimeType
                 )
             }
         }
@@ -266,45 +267,41 @@ abstract class OperationResultsActivity : ComponentActivity() {
      * An app that is not installed opens its store listing. An installed app receives the current
      * media.
      */
-    private fun handlePromotionClick(item: PromotedApp) {
-        if (!isPackageInstalled(item.packageName)) {
+    private fun handlePromotionClick(item: SelfPromotion) {
+        if (!isPackageInstalled(item.toPackage)) {
             AnalyticsEvents.logSelfAdvertisement(
-                item.packageName,
+                item.toPackage,
                 AnalyticsEvents.AdvertisementAction.OPEN_PLAY_STORE
             )
-            openStoreListing(item.packageName)
+            openStoreListing(item.toPackage)
         } else {
             AnalyticsEvents.logSelfAdvertisement(
-                item.packageName,
+                item.toPackage,
                 AnalyticsEvents.AdvertisementAction.OPEN_APP
             )
-            openCompressor(item.packageName)
+            openCompressor(item.toPackage)
         }
     }
 
     private fun openMedia(media: MediaItem) {
         try {
             val origin = when (media) {
-                is MediaItem.Original -> media.outputUri
-                is MediaItem.Overridden -> media.origin().uri
+                is MediaItem.Original -> media.processed
+                is MediaItem.Overridden -> media.origin.uri
             }
-            startActivity(ShareIntents.createViewIntent(origin))
+            startActivity(createViewIntent(origin))
         } catch (_: Exception) {
             showMessage(getErrorRes(), MessageDuration.LONG)
             AnalyticsEvents.logOpenUriFailed(
-                media.origin().description
+                media.origin.mimeType
             )
         }
     }
 
 
     private fun buildHighlightedText(result: OperationResultCount): AnnotatedString {
-        // The resource's "1" and "0" act as placeholders. With counts 3 and 2, every "1" becomes
-        // "3" and then every "0" becomes "2".
-        val pattern = getString(Strings.resultSummary)
-        val text = pattern
-            .replace("1", result.primaryCount.toString())
-            .replace("0", result.secondaryCount.toString())
+        // The resource's two placeholders take the counts: 3 and 2 give "3 processed, 2 failed".
+        val text = getString(R.string.result_summary, result.successCount, result.failureCount)
 
         // Splitting on single spaces means a count is bolded only when it stands alone as a token.
         // "3," with punctuation attached stays plain.
@@ -312,7 +309,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
 
         return buildAnnotatedString {
             for (token in tokens) {
-                if (token == result.primaryCount.toString() || token == result.secondaryCount.toString())
+                if (token == result.successCount.toString() || token == result.failureCount.toString())
                     withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(token) }
                 else append(token)
                 // A space follows every token, including the last one.
@@ -324,7 +321,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
     private fun restorePendingMedia() {
         // Null when nothing was handed over, for example on recreation after the first onCreate.
         // The view model then keeps the media it already holds.
-        takePendingMedia()?.filterNotNull()?.let { mediaViewModel.setMedia(it) }
+        takePendingMedia()?.let { mediaViewModel.updateProcessed(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -352,16 +349,16 @@ abstract class OperationResultsActivity : ComponentActivity() {
                 LoadState.Success -> Unit
                 is LoadState.Failure -> {
                     val messageId = when (state.reason) {
-                        WriteResult.FailureReason.UNKNOWN -> Strings.errorUnknown
-                        WriteResult.FailureReason.NO_ACCESS -> Strings.errorNoAccess
+                        WriteResult.FailureReason.UNKNOWN -> R.string.error_unknown
+                        WriteResult.FailureReason.NO_ACCESS -> R.string.error_no_access
                     }
                     showMessage(messageId, MessageDuration.LONG)
                 }
             }
         }
         // Refreshes the menu before finishing so monetization sees the final state.
-        mediaViewModel.closeEvent.observe(this) {
-            monetization.updateMenu(this)
+        mediaViewModel.events.observe(this) {
+            monetization.onResume(this)
             finish()
         }
 
@@ -370,31 +367,31 @@ abstract class OperationResultsActivity : ComponentActivity() {
         resultViewModel.summary.liveData.observe(this) { event ->
             if (event == null) return@observe
             mediaViewModel.applyOverrides(event)
-            resultViewModel.summary.post(null)
+            resultViewModel.summary.value = null
         }
 
         restorePendingMedia()
-        ReviewPrompt.trackLaunch(this, getCategoryId(), getTitleRes())
+        ReviewPrompt.promptForRating(this, getCategoryId(), getTitleRes())
 
         // Back always finishes directly, and the composable's back callback routes here.
         onBackPressedDispatcher.addCallback(this, onBackPressed = { finish() })
 
         val writeLauncher = MediaWriteLauncher(
             activity = this,
-            contentResolver = asyncContentResolver,
+            asyncContentResolver = asyncContentResolver,
             mediaType = getMediaType(),
-            onEventOf = { list ->
-                monetization.updateMenu(this)
+            doOverwrite = { list ->
+                monetization.onResume(this)
                 resultViewModel.overwriteAll(list)
             },
-            onErrorHandle = { showMessage(Strings.overwriteFailed, MessageDuration.LONG) }
+            onError = { showMessage(R.string.overwrite_failed, MessageDuration.LONG) }
         )
 
         // The promotion shown here is the one that lists this app among its hosts.
-        val promotedApp = promotedApps.firstOrNull { it.hostPackages.contains(packageName) }
+        val promotedApp = promotions.firstOrNull { it.fromPackage.contains(packageName) }
 
         setContent {
-            val media by mediaViewModel.observableMedia.observeAsState(emptyList())
+            val media by mediaViewModel.mediaList.observeAsState(emptyList())
             // Starts as MEDIUM by MEDIUM until WindowSizeObserver reports the real size.
             var windowSize by remember {
                 mutableStateOf(WindowSize(WindowSizeClass.MEDIUM, WindowSizeClass.MEDIUM))
@@ -405,67 +402,67 @@ abstract class OperationResultsActivity : ComponentActivity() {
             val onWindowSizeChanged: (WindowSize) -> Unit = remember {
                 { newWindowSize -> windowSize = newWindowSize }
             }
-            WindowSizeObserver(activity, decorView, onWindowSizeChanged)
+            remember { WindowSizeObserver(activity, decorView, onWindowSizeChanged) }
 
             val loadState by mediaViewModel.state.observeAsState(LoadState.NotStarted)
-            val processing by mediaViewModel.isProcessing.observeAsState(false)
+            val processing by mediaViewModel.hasMedia.observeAsState(false)
             // With the initial counts of 0 and 0, hasFailures starts as false.
-            val resultCount by mediaViewModel.resultCount.observeAsState(OperationResultCount(0, 0))
+            val resultCount by mediaViewModel.progress.observeAsState(OperationResultCount(0, 0))
             val message by messageEvents.observeAsState()
-            val overwriteState by resultViewModel.overwriteState.liveData.observeAsState(OverwriteState.Idle)
+            val overwriteState by resultViewModel.state.liveData.observeAsState(OverwriteState.NotStarted)
 
             val summaryText = buildHighlightedText(resultCount)
-            val hasFailures = resultCount.secondaryCount != 0
-            val isPremium by monetization.premiumStatus.collectAsState(false)
-            val premiumState = premiumUiState(
+            val hasFailures = resultCount.failureCount != 0
+            val isPremium by monetization.premiumState.collectAsState(false)
+            val premiumState = toolbarAction(
                 isPremium,
-                { monetization.purchasePremium(this) },
-                { monetization.restorePurchases(this) }
+                { monetization.openAppPage(this) },
+                { monetization.openUpgrade(this) }
             )
 
             val items = media.map { item ->
-                val openAction = ActionItem(Icons.open, stringResource(Strings.open), onClick = {
+                val openAction = MenuAction(R.drawable.open, stringResource(R.string.open), onClick = {
                     openMedia(item)
-                    AnalyticsEvents.logOpen()
+                    AnalyticsEvents.logOpenUriClicked()
                 })
-                val shareAction = ActionItem(Icons.share, stringResource(Strings.share), onClick = {
+                val shareAction = MenuAction(R.drawable.share, stringResource(R.string.share), onClick = {
                     lifecycleScope.launch {
                         processMedia(listOf(item))
-                        AnalyticsEvents.logShare()
+                        AnalyticsEvents.logShareUriClicked()
                     }
                 })
                 // Delete and overwrite receive isOriginal, so they behave differently for
                 // Overridden items.
                 val isOriginal = item is MediaItem.Original
-                val deleteAction = ActionItem(Icons.delete, stringResource(Strings.delete), isOriginal) {
-                    DialogHelper.showDeleteDialog(this) {
-                        mediaViewModel.delete(listOf(item))
-                        AnalyticsEvents.logDelete()
+                val deleteAction = MenuAction(R.drawable.delete, stringResource(R.string.delete), isOriginal) {
+                    showConfirmDialog(this) {
+                        mediaViewModel.deleteMedia(listOf(item))
+                        AnalyticsEvents.logDeleteUriClicked()
                     }
                 }
-                val overwriteAction = ActionItem(Icons.overwrite, stringResource(Strings.overwrite), isOriginal) {
-                    writeLauncher.overwrite(listOf(item))
-                    AnalyticsEvents.logOverwrite()
+                val overwriteAction = MenuAction(R.drawable.overwrite, stringResource(R.string.overwrite), isOriginal) {
+                    writeLauncher.promptMediaWrite(listOf(item))
+                    AnalyticsEvents.logReplaceClicked()
                 }
                 // Overridden items render their origin uri with a label. A failed overwrite adds
                 // the warning colour and a warning action that does nothing.
                 val renderable = when (item) {
-                    is MediaItem.Original -> toMediaItem(item.outputUri)
-                    is MediaItem.Overridden -> if (item.isSuccessful) {
-                        LabeledRenderable(toMediaItem(item.origin().uri), stringResource(Strings.overriddenLabel))
+                    is MediaItem.Original -> toMediaItem(item.processed)
+                    is MediaItem.Overridden -> if (item.overrideSuccess) {
+                        LabeledRenderable(toMediaItem(item.origin.uri), stringResource(R.string.overridden_label))
                     } else {
-                        val failedAction = ActionItem(Icons.warning, stringResource(Strings.overwriteFailed), false) {}
+                        val failedAction = MenuAction(R.drawable.warning, stringResource(R.string.overwrite_failed), false) {}
                         LabeledRenderable(
-                            toMediaItem(item.origin().uri),
-                            stringResource(Strings.overriddenLabel),
-                            colorResource(Colors.warning),
+                            toMediaItem(item.origin.uri),
+                            stringResource(R.string.overridden_label),
+                            colorResource(R.color.warning),
                             failedAction
                         )
                     }
                 }
                 // PDFs, or a launcher that cannot overwrite, get open in place of overwrite. The
                 // same condition is passed to the screen below.
-                val actions = if (getMediaType() != MediaType.PDF && writeLauncher.canOverwrite()) {
+                val actions = if (getMediaType() != MediaType.PDF && writeLauncher.supportsWriteRequest()) {
                     listOf(overwriteAction, deleteAction, shareAction)
                 } else {
                     listOf(openAction, deleteAction, shareAction)
@@ -473,7 +470,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
                 RenderableWithActions(ClickableRenderable(renderable, openAction.onClick), actions)
             }
 
-            OperationResultsScreen(
+            OperationResultsGrid(
                 windowSize,
                 premiumState,
                 items,
@@ -481,32 +478,32 @@ abstract class OperationResultsActivity : ComponentActivity() {
                 overwriteState,
                 processing!!,
                 summaryText,
-                hasFailures,
+                !hasFailures,
                 message,
-                { monetization.currentAd() },
+                { monetization.adapterBannerAds },
                 { onBackPressedDispatcher.onBackPressed() },
                 { promotedApp?.let { handlePromotionClick(it) } },
-                { DialogHelper.showDeleteAllDialog(this) { mediaViewModel.deleteAll() } },
+                { showRetryDialog(this) { mediaViewModel.deleteAll() } },
                 {
                     // Overwrites the media list as it is at click time, not the composed snapshot.
-                    writeLauncher.overwrite(mediaViewModel.getMedia())
-                    AnalyticsEvents.logOverwriteAll()
+                    writeLauncher.promptMediaWrite(mediaViewModel.media)
+                    AnalyticsEvents.logReplaceAllClicked()
                 },
                 {
                     lifecycleScope.launch {
-                        processMedia(mediaViewModel.getMedia())
-                        AnalyticsEvents.logShareAll()
+                        processMedia(mediaViewModel.media)
+                        AnalyticsEvents.logShareAllClicked()
                     }
                 },
                 {
                     RatingDialog(this, getCategoryId(), getTitleRes()) { rating ->
-                        AnalyticsEvents.logRating(rating)
-                    }.show()
-                    AnalyticsEvents.logRateClicked()
+                        AnalyticsEvents.logRateAppRating(rating)
+                    }.showDialog()
+                    AnalyticsEvents.logRateAppClicked()
                 },
                 media.filterIsInstance<MediaItem.Original>().isNotEmpty(),
                 media.filterIsInstance<MediaItem.Original>().isNotEmpty(),
-                getMediaType() != MediaType.PDF && writeLauncher.canOverwrite(),
+                getMediaType() != MediaType.PDF && writeLauncher.supportsWriteRequest(),
                 promotedApp
             )
         }
@@ -516,7 +513,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
         super.onResume()
         // Refreshes on every resume so changes made while another app was in front, such as a
         // share target, are picked up.
-        mediaViewModel.refresh()
+        mediaViewModel.removeMissing()
     }
 
 }

@@ -1,6 +1,5 @@
 package operationresults
 
-import a6.h_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -42,16 +41,17 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.common.R
+import com.google.android.gms.ads.AdView
+import com.pierfrancescosoffritti.flipper.R
 import app.imagemodel.LoadState
 import app.imagemodel.OverwriteState
 import app.imagemodel.UiMessage
 import app.permission.ToolbarAction
-import app.permission.TopBar
-import app.permission.adComposable
+import app.permission.AdComposable
+import app.permission.StandardTopAppBar
 import app.permission.toSnackbarDuration
 import app.progress.LinearProgressIndicator
-import app.renderables.ItemViewModel
+import app.renderables.Renderable
 import app.theme.AppTheme
 import app.window.WindowSize
 import app.window.WindowSizeClass
@@ -60,17 +60,17 @@ import app.window.WindowSizeClass
 fun OperationResultsGrid(
     windowSize: WindowSize = WindowSize(WindowSizeClass.MEDIUM, WindowSizeClass.MEDIUM),
     toolbarAction: ToolbarAction,
-    renderables: List<ItemViewModel>,
+    renderables: List<Renderable>,
 
-    loadState: LoadState = LoadState.Idle,
-    overwriteState: OverwriteState = OverwriteState.Idle,
+    loadState: LoadState = LoadState.NotStarted,
+    overwriteState: OverwriteState = OverwriteState.NotStarted,
     actionsEnabled: Boolean = true,
     operationSummary: AnnotatedString = AnnotatedString(stringResource(R.string.operation_completed)),
     success: Boolean = true,
 
     snackbar: UiMessage? = null,
 
-    adProvider: () -> h_2? = { null },
+    adProvider: () -> AdView? = { null },
     onTopBarActionClick: () -> Unit = {},
     onSelfPromotionClick: () -> Unit = {},
     onTopStartClick: () -> Unit = {},
@@ -92,7 +92,7 @@ fun OperationResultsGrid(
         if (snackbar != null) {
             snackbarHost.showSnackbar(
                 message = snackbar.message,
-                duration = toSnackbarDuration(snackbar.duration),
+                duration = snackbar.duration.toSnackbarDuration(),
             )
         }
     }
@@ -102,10 +102,10 @@ fun OperationResultsGrid(
             Scaffold(
                 modifier = Modifier.fillMaxSize(),
                 topBar = {
-                    TopBar(
+                    StandardTopAppBar(
                         stringResource(R.string.results_title),
                         toolbarAction,
-                        action = ToolbarAction(
+                        navigationAction = ToolbarAction(
                             R.drawable.ic_top_bar_action,
                             R.string.top_bar_action,
                             { onTopBarActionClick() },
@@ -147,13 +147,13 @@ fun OperationResultsGrid(
 
 @Composable
 private fun renderContent(
-    renderables: List<ItemViewModel>,
+    renderables: List<Renderable>,
 
     loadState: LoadState,
     overwriteState: OverwriteState,
     operationSummary: AnnotatedString,
     success: Boolean,
-    adProvider: () -> h_2?,
+    adProvider: () -> AdView?,
     selfPromotion: SelfPromotion?,
     onSelfPromotionClick: () -> Unit,
     actionsEnabled: Boolean,
@@ -185,7 +185,7 @@ private fun renderContent(
         // load progress is shown.
         loadState is LoadState.Progress -> {
             LinearProgressIndicator(
-                stringResource(R.string.processing_progress, loadState.current, loadState.total),
+                stringResource(R.string.processing_progress, loadState.current, loadState.outOf),
                 Modifier.fillMaxSize(),
                 Color.White,
             )
@@ -194,7 +194,7 @@ private fun renderContent(
         // not empty.
         overwriteState is OverwriteState.Loading -> {
             LinearProgressIndicator(
-                stringResource(R.string.overwriting_progress, overwriteState.current, overwriteState.total),
+                stringResource(R.string.overwriting_progress, overwriteState.done, overwriteState.outOf),
                 Modifier.fillMaxSize(),
                 Color.White,
             )
@@ -243,7 +243,7 @@ private fun renderContent(
                 val ad = adProvider()
                 if (ad != null) {
                     Spacer(Modifier.height(8.dp))
-                    adComposable(
+                    AdComposable(
                         { ad },
                         Modifier.fillMaxWidth(),
                     )
@@ -369,7 +369,7 @@ private fun renderEmptyState() {
 
 @Composable
 private fun renderResultsList(
-    renderables: List<ItemViewModel>,
+    renderables: List<Renderable>,
     modifier: Modifier = Modifier,
 ) {
     // Adaptive cells fit as many 144dp columns as the width allows, counting the 8dp gaps. For
@@ -384,7 +384,7 @@ private fun renderResultsList(
         // Each item is drawn at a fixed 144dp size, so it does not stretch to fill a cell wider
         // than that.
         items(renderables) { renderable ->
-            renderable.Render(Modifier.size(144.dp))
+            renderable.render(Modifier.size(144.dp))
         }
     }
 }

@@ -1,7 +1,6 @@
 package operationresults
 
-import resources.DialogType
-import resources.Strings
+import com.pierfrancescosoffritti.flipper.R
 
 /**
  * fromPackage lists the packages this promotion applies to; toPackage is the one promoted.
@@ -9,8 +8,8 @@ import resources.Strings
 private val compressImagePromo = SelfPromotion(
     fromPackage = setOf("com.samplestudio.flipper"),
     toPackage = "com.sstudio.compress.image",
-    icon = DialogType.compressImageIcon,
-    text = Strings.compressImagePromoText
+    icon = R.drawable.compress_image_icon,
+    text = R.string.compress_image_promo_text
 )
 
 /**
@@ -23,8 +22,8 @@ private val compressVideoPromo = SelfPromotion(
         "com.sstudio.convertimage"
     ),
     toPackage = "com.sstudio.compress.video",
-    icon = DialogType.compressVideoIcon,
-    text = Strings.compressVideoPromoText
+    icon = R.drawable.compress_video_icon,
+    text = R.string.compress_video_promo_text
 )
 
 /**

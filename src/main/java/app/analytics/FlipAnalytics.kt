@@ -19,7 +19,7 @@ object FlipAnalytics {
      */
     fun logFlipImagesDone(results: List<ProcessedMedia>) {
         val params = Bundle()
-        val successfulOperationsCount = results.count { it.processed is Outcome.Success }
+        val successfulOperationsCount = results.count { it.processed is Outcome.Success<*> }
         // Counts are sent as strings, not as numeric parameters.
         params.putString("successful_operations_count", successfulOperationsCount.toString())
         val failedOperationsCount = results.count { it.processed is Outcome.Failure }

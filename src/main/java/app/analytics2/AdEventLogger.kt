@@ -1,6 +1,6 @@
 package app.analytics2
 
-import ads.AdError
+import com.google.android.gms.ads.AdError
 
 import android.os.Bundle
 
@@ -15,7 +15,7 @@ object AdEventLogger {
      * cached here.
      */
     private fun analytics() =
-        FirebaseAnalytics.getInstance(AppContainer.defaultApp().applicationContext)
+        FirebaseAnalytics.getInstance(AppContainer.defaultApp.applicationContext)
 
     fun logNativeClicked() {
         analytics()

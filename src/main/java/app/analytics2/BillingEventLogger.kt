@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 object BillingEventLogger {
     private fun analytics() =
-        FirebaseAnalytics.getInstance(AppContainer.defaultApp().applicationContext)
+        FirebaseAnalytics.getInstance(AppContainer.defaultApp.applicationContext)
 
     /**
      * The count is sent as given; zero is logged like any other value.

@@ -7,18 +7,18 @@ import app.core.Result
 import app.firebase.AppContainer
 import app.firebase.defaultApp
 
-import billing.PurchaseResult
+import monetization.PurchaseOutcome
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object PaywallEventLogger {
     private fun analytics() =
-        FirebaseAnalytics.getInstance(AppContainer.defaultApp().applicationContext)
+        FirebaseAnalytics.getInstance(AppContainer.defaultApp.applicationContext)
 
     /**
      * The when is exhaustive over Result, so a new Result subtype needs a mapping here.
      */
-    private fun logOperation(eventName: String, operation: Result) {
+    private fun logOperation(eventName: String, operation: Result<*>) {
         val result = when (operation) {
             // NotStarted maps to an empty string, which the blank check below turns into an event
             // with no result parameter.
@@ -35,11 +35,11 @@ object PaywallEventLogger {
     /**
      * The event name identifies the operation; the outcome goes in the shared result parameter.
      */
-    fun logActiveTiers(operation: Result) {
+    fun logActiveTiers(operation: Result<*>) {
         logOperation("paywall_active_tiers", operation)
     }
 
-    fun logAvailableTiers(operation: Result) {
+    fun logAvailableTiers(operation: Result<*>) {
         logOperation("paywall_available_tiers", operation)
     }
 
@@ -51,13 +51,13 @@ object PaywallEventLogger {
         analytics().logEvent("paywall_shown", Bundle())
     }
 
-    fun logPurchase(operation: Result) {
+    fun logPurchase(operation: Result<*>) {
         val result = when (operation) {
-            is Result.Success<*> -> when (operation.value as PurchaseResult) {
-                PurchaseResult.SUCCESS -> "success"
-                PurchaseResult.NOT_ENTITLED -> "not_entitled"
-                PurchaseResult.UNKNOWN -> "unknown"
-                PurchaseResult.USER_CANCELLED -> "user_cancelled"
+            is Result.Success<*> -> when (operation.value as PurchaseOutcome) {
+                PurchaseOutcome.SUCCESS -> "success"
+                PurchaseOutcome.NOT_ENTITLED -> "not_entitled"
+                PurchaseOutcome.UNKNOWN -> "unknown"
+                PurchaseOutcome.USER_CANCELLED -> "user_cancelled"
             }
             is Result.Failure -> "failure"
             Result.InProgress -> "loading"
@@ -79,7 +79,7 @@ object PaywallEventLogger {
         analytics().logEvent("paywall_restore_purchase_clicked", Bundle())
     }
 
-    fun logRestorePurchases(operation: Result) {
+    fun logRestorePurchases(operation: Result<*>) {
         logOperation("paywall_restore_purchases", operation)
     }
 

@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 object PermissionEventLogger {
     private fun analytics() =
-        FirebaseAnalytics.getInstance(AppContainer.defaultApp().applicationContext)
+        FirebaseAnalytics.getInstance(AppContainer.defaultApp.applicationContext)
 
     fun logPermissionDenied(permission: String) {
         // Keeps only the text after the last dot, e.g. "android.permission.CAMERA" becomes

@@ -8,7 +8,7 @@ import app.firebase.defaultApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object ReviewEventLogger {
-    private fun analytics() = FirebaseAnalytics.getInstance(AppContainer.defaultApp().applicationContext)
+    private fun analytics() = FirebaseAnalytics.getInstance(AppContainer.defaultApp.applicationContext)
 
     fun logPlayInfoTaskFailed() {
         analytics().logEvent("review_flow_play_info_task_failed", Bundle())
@@ -26,7 +26,7 @@ object ReviewEventLogger {
         })
     }
 
-    fun logReviewFlowLaunched(outcome: ReviewFlowOutcome) {
+    fun logReviewFlowLaunched(outcome: ReviewOutcome) {
         analytics().logEvent("review_flow_launched", Bundle().apply {
             // Only the outcome's value string is logged.
             putString("outcome", outcome.value)

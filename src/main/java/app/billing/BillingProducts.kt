@@ -10,14 +10,14 @@ val entitlementsByProduct = mapOf(
     "premium_subscription" to "premium_entitlement"
 )
 
-fun toProducts(details: app.billing.ProductDetails): List<ProductDetails> {
+fun toProducts(details: com.android.billingclient.api.ProductDetails): List<ProductDetails> {
     return details.mapByType()
 }
 
 /**
  * Throws if the product has no one-time offer. Lifetime items never carry an offer token.
  */
-private fun app.billing.ProductDetails.toInAppProduct(): ProductDetails {
+private fun com.android.billingclient.api.ProductDetails.toInAppProduct(): ProductDetails {
     return ProductDetails(
         productDetails = this,
         offerToken = null,
@@ -32,7 +32,7 @@ private fun app.billing.ProductDetails.toInAppProduct(): ProductDetails {
 /**
  * Only the "subs" and "inapp" types are accepted. Any other type throws.
  */
-private fun app.billing.ProductDetails.mapByType(): List<ProductDetails> {
+private fun com.android.billingclient.api.ProductDetails.mapByType(): List<ProductDetails> {
     return when (productType) {
         "subs" -> toSubscriptions()
         "inapp" -> listOf(toInAppProduct())
@@ -40,7 +40,7 @@ private fun app.billing.ProductDetails.mapByType(): List<ProductDetails> {
     }
 }
 
-private fun app.billing.ProductDetails.toSubscriptions(): List<ProductDetails> {
+private fun com.android.billingclient.api.ProductDetails.toSubscriptions(): List<ProductDetails> {
     // Yields one item per base plan, with the id "productId:basePlanId", e.g.
     // "premium_subscription:monthly".
     return subscriptionOfferDetails!!.map { offerDetails ->

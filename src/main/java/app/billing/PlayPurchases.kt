@@ -7,7 +7,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
-import app.billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.Purchase.PurchaseState
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import monetization.ProductDetailsItem
+import app.domain.ProductDetailsItem
 import monetization.PurchaseConfig
 import monetization.PurchaseOutcome
 import monetization.PurchaseProvider
@@ -83,8 +83,8 @@ object PlayPurchases : PurchaseProvider {
         else queryProductDetails(listOf("premium_subscription"), BillingClient.ProductType.SUBS)
 
         ProductCatalog(
-            inAppProducts = inApp,
-            subsProducts = subscriptions,
+            inAppProductDetails = inApp,
+            subsProductDetails = subscriptions,
         )
     }
 
@@ -100,7 +100,7 @@ object PlayPurchases : PurchaseProvider {
             processPendingPurchases()
         }
 
-        val playProductDetails = productDetails as PlayIabPackage
+        val playProductDetails = productDetails as app.billing.ProductDetails
 
         val launchResult = launchBilling(activity, playProductDetails)
         if (launchResult is Result.Error) {
@@ -121,7 +121,9 @@ object PlayPurchases : PurchaseProvider {
             throw PlayPurchasesException("Unexpected number of purchased products", null)
         }
         val purchasedProductId = playPurchase.products.first()
-        if (!productDetails.productId.equals(purchasedProductId, ignoreCase = false)) {
+        // A subscription tier's id also names its base plan ("product:basePlan"); Play's purchase
+        // carries the product id alone.
+        if (!playProductDetails.productDetails.productId.equals(purchasedProductId, ignoreCase = false)) {
             throw PlayPurchasesException("Purchased product does not match the requested product", null)
         }
 
@@ -285,11 +287,11 @@ object PlayPurchases : PurchaseProvider {
 
     private suspend fun launchBilling(
         activity: Activity,
-        productDetails: PlayIabPackage,
+        productDetails: app.billing.ProductDetails,
     ): Result<Unit> = withConnection {
         val productDetailsParamsList = listOf(
             BillingFlowParams.ProductDetailsParams.newBuilder()
-                .setProductDetails(productDetails.productDetailsSource)
+                .setProductDetails(productDetails.productDetails)
                 .also { builder ->
                     // Products without an offer token (e.g. one-time purchases) are launched without one.
                     productDetails.offerToken?.let { builder.setOfferToken(it) }
@@ -305,3 +307,5 @@ object PlayPurchases : PurchaseProvider {
         }
     }
 }
+
+private fun BillingResult.isOk() = responseCode == BillingClient.BillingResponseCode.OK

@@ -5,8 +5,8 @@ import app.domain.ProductDetailsItem
 import app.domain.ProductSource
 
 class ProductCatalog(
-    inAppProductDetails: List<app.billing.ProductDetails>,
-    subsProductDetails: List<app.billing.ProductDetails>,
+    inAppProductDetails: List<com.android.billingclient.api.ProductDetails>,
+    subsProductDetails: List<com.android.billingclient.api.ProductDetails>,
 ) : ProductSource {
     /**
      * In-app items come before subscriptions. Each getter returns the first item with that period,

@@ -8,7 +8,7 @@ import app.domain.ProductDetailsItem
  * products.
  */
 class ProductDetails(
-    productDetails: app.billing.ProductDetails,
+    productDetails: com.android.billingclient.api.ProductDetails,
     offerToken: String?,
     override val productId: String,
     period: Period,
@@ -17,7 +17,7 @@ class ProductDetails(
     private val hasIntroductoryPhase: Boolean
 ) : ProductDetailsItem {
 
-    val productDetails: app.billing.ProductDetails = productDetails
+    val productDetails: com.android.billingclient.api.ProductDetails = productDetails
 
     val offerToken: String? = offerToken
 

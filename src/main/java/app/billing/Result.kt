@@ -3,11 +3,11 @@ package app.billing
 import com.android.billingclient.api.BillingResult
 
 /**
- * Success carries an untyped value. Error's BillingResult may be null.
+ * Success carries a typed value. Error's BillingResult may be null.
  */
-sealed class Result {
+sealed class Result<out T> {
 
-    data class Success(val value: Any?) : Result()
+    data class Success<out T>(val value: T) : Result<T>()
 
-    data class Error(val billingResult: BillingResult?) : Result()
+    data class Error(val billingResult: BillingResult?) : Result<Nothing>()
 }

@@ -6,10 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import c8.b_2
-import g.a_2
-import res.LayoutIds
-import res.ViewIds
+import androidx.appcompat.content.res.AppCompatResources
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.pierfrancescosoffritti.flipper.R
 
 /**
  * The dialog is built once at construction, and show() only displays that instance.
@@ -49,25 +48,25 @@ class ConfirmDialog(
     init {
         // The layout is inflated with a null parent because it is passed on below rather than
         // attached here.
-        val contentView = activity.layoutInflater.inflate(LayoutIds.confirmDialog, null)
+        val contentView = activity.layoutInflater.inflate(R.layout.confirm_dialog, null)
         applyIcon(activity, contentView, icon)
-        contentView.findViewById<TextView>(ViewIds.title).text = title
-        contentView.findViewById<TextView>(ViewIds.content).text = content
-        val dialogBuilder = b_2(activity)
+        contentView.findViewById<TextView>(R.id.title).text = title
+        contentView.findViewById<TextView>(R.id.content).text = content
+        val dialogBuilder = MaterialAlertDialogBuilder(activity)
             .apply {
-                y(contentView)
+                setView(contentView)
                 // A null positive or negative button skips that call entirely.
-                positive?.let { v(it.textRes) { di, i -> onPositiveButton(it, di, i) } }
-                negative?.let { t(it.textRes) { di, i -> onNegativeButton(it, di, i) } }
-                q(cancelable)
+                positive?.let { setPositiveButton(it.textRes) { di, i -> onPositiveButton(it, di, i) } }
+                negative?.let { setNegativeButton(it.textRes) { di, i -> onNegativeButton(it, di, i) } }
+                setCancelable(cancelable)
             }
 
-        dialog = dialogBuilder.a()
+        dialog = dialogBuilder.create()
     }
 
     private fun applyIcon(activity: Activity, view: View, icon: Int) {
-        view.findViewById<ImageView>(ViewIds.icon).apply {
-            setImageDrawable(a_2.b(activity, icon))
+        view.findViewById<ImageView>(R.id.icon).apply {
+            setImageDrawable(AppCompatResources.getDrawable(activity, icon))
         }
     }
 

@@ -2,21 +2,21 @@ package app.core
 
 import android.app.Activity
 import android.content.DialogInterface
-import permission.Permission
-import res.DrawableIds
-import res.StringIds
+import app.permission.Permission
+import com.pierfrancescosoffritti.flipper.R
 
 /**
  * Cancel dismisses explicitly, and the positive button passes "<appName> - Customer Support" to
  * openCustomerSupport.
  */
-fun showCustomerSupportDialog(activity: Activity, appName: String) {
+fun Activity.showCustomerSupportDialog(appName: String) {
+    val activity = this
     ConfirmDialog(
         activity = activity,
-        icon = DrawableIds.supportIcon,
-        title = StringIds.customerSupportTitle,
-        content = StringIds.customerSupportMessage,
-        positive = DialogButton(StringIds.contactSupport) { openCustomerSupport(activity, "$appName - Customer Support") },
+        icon = R.drawable.customer_support,
+        title = R.string.customer_support_title,
+        content = R.string.customer_support_message,
+        positive = DialogButton(R.string.contact_support) { openCustomerSupport(activity, "$appName - Customer Support") },
         negative = DialogButton(android.R.string.cancel) { it.dismiss() }
     ).show()
 }
@@ -38,7 +38,7 @@ fun showRationaleDialog(
             title = rationaleTitleRes,
             content = rationaleContentRes,
             cancelable = false,
-            positive = DialogButton(StringIds.allow, onPositiveButtonClick),
+            positive = DialogButton(R.string.allow, onPositiveButtonClick),
             negative = DialogButton(android.R.string.cancel, onNegativeButtonClick)
         ).show()
     }

@@ -3,14 +3,14 @@ package app.core
 /**
  * Null comes back both for non-success states and for a Success holding null.
  */
-fun Result.getOrNull(): Any? {
+fun <T> Result<T>.getOrNull(): T? {
     return when (this) {
         Result.NotStarted, is Result.Failure, Result.InProgress -> null
         is Result.Success -> value
     }
 }
 
-fun Outcome.getOrNull(): Any? {
+fun <T> Outcome<T>.getOrNull(): T? {
     return when (this) {
         is Outcome.Failure -> null
         is Outcome.Success -> value
@@ -20,7 +20,7 @@ fun Outcome.getOrNull(): Any? {
 /**
  * Every non-success state throws IllegalStateException, while Success can still return null.
  */
-fun Result.getOrThrow(): Any? {
+fun <T> Result<T>.getOrThrow(): T {
     return when (this) {
         Result.NotStarted -> throw IllegalStateException("Cannot get value when fetching is not started")
         is Result.Failure -> throw IllegalStateException("Cannot get value when fetching is failed")

@@ -9,9 +9,9 @@ import com.google.android.material.snackbar.Snackbar
  */
 fun showSnackbar(parent: View, anchor: View?, text: String, duration: Int): Snackbar {
     return Snackbar.make(parent, text, duration).apply {
-        T(anchor)
+        setAnchorView(anchor)
         // White is resolved as a colour int from the parent's context.
-        n0(ContextCompat.getColor(parent.context, android.R.color.white))
-        Y()
+        setTextColor(ContextCompat.getColor(parent.context, android.R.color.white))
+        show()
     }
 }

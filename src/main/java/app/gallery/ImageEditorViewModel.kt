@@ -49,15 +49,15 @@ class ImageEditorViewModel : ImageListViewModel() {
         images2
 
     fun save() {
-        actions.value = ImageAction.SaveImage(
-            ImageEditorState(modelImages = toModelImages(images = images, transformations = images2))
-        )
+        actions.setValue(ImageAction.SaveImage(
+            ImageEditorState(modelImages = images.toModelImages(images2))
+        ))
     }
 
     fun toggleTypeB() {
-        val typeB = Transformation.FlipHorizontal
+        val typeB = Transformation.FlipVertical
         // Removes the flip if present, else appends it.
-        images3 = if (images2.filterIsInstance<Transformation.FlipHorizontal>().isNotEmpty()) {
+        images3 = if (images2.filterIsInstance<Transformation.FlipVertical>().isNotEmpty()) {
             images3.minus(typeB)
         } else {
             images3.plus(typeB)
@@ -66,9 +66,9 @@ class ImageEditorViewModel : ImageListViewModel() {
     }
 
     fun toggleTypeA() {
-        val typeA = Transformation.FlipVertical
+        val typeA = Transformation.FlipHorizontal
         images3 =
-            if (images2.filterIsInstance<Transformation.FlipVertical>().isNotEmpty()) {
+            if (images2.filterIsInstance<Transformation.FlipHorizontal>().isNotEmpty()) {
                 images3.minus(typeA)
             } else {
                 images3.plus(typeA)

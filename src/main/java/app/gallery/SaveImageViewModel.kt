@@ -1,6 +1,7 @@
 package app.gallery
 
 import android.app.Application
+import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -13,7 +14,7 @@ import app.imagemodel.ModelImage
 import app.imagemodel.ProcessedMedia
 import app.media.AsyncContentResolver
 import db.ProcessingState
-import app.processing.processFlow
+import db.processFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -22,10 +23,10 @@ import kotlinx.coroutines.launch
  * along with the image.
  */
 class SaveImageViewModel(
-    private val writeModelImageToMediaStore: suspend (CoroutineScope, ModelImage) -> Outcome,
+    private val writeModelImageToMediaStore: suspend (CoroutineScope, ModelImage) -> Outcome<Uri>,
 ) : ViewModel() {
 
-    val events = MutableLiveData<ProcessingState>()
+    val events = MutableLiveData<ProcessingState<ProcessedMedia>?>()
 
     fun saveImages(images: List<ModelImage>) {
         viewModelScope.launch {
@@ -49,9 +50,9 @@ class SaveImageViewModel(
                 SaveImageViewModel(
                     writeModelImageToMediaStore = { viewModelScope, modelImage ->
                         ImageFlipper.flipImage(
-                            application = application,
-                            contentResolver = AsyncContentResolver(application.contentResolver, viewModelScope),
-                            modelImage = modelImage,
+                            context = application,
+                            resolver = AsyncContentResolver(application.contentResolver, viewModelScope),
+                            imageModel = modelImage,
                         )
                     },
                 )

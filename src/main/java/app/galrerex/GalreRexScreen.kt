@@ -31,10 +31,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.core.hasTutorialFlag
 import app.core.setTutorialFlag
-import app.imagemodel.ImageListViewModel
+import app.imagemodel.OverwriteDialogViewModel
 import app.imagemodel.Transformation
 import app.gallery.ImageEditorViewModel
-import app.permission.renderActionButton
+import app.permission.StandardExtendedFab
 import app.theme.AppTheme
 import com.pierfrancescosoffritti.flipper.R
 import com.pierfrancescosoffritti.taptargetcompose.TapTargetCoordinator
@@ -186,7 +186,7 @@ private fun drawControlsScreen(
  * Binds the generic control screen to the concrete image editor.
  */
 @Composable
-fun drawFlipImageControls(imageFlipperViewModel: ImageEditorViewModel, viewUpdatesViewModel: ImageListViewModel) {
+fun drawFlipImageControls(imageFlipperViewModel: ImageEditorViewModel, viewUpdatesViewModel: OverwriteDialogViewModel) {
 
     val context = LocalContext.current
     // The tutorial flag lives in this preferences file. Reading and writing it under any other
@@ -223,38 +223,38 @@ fun drawFlipImageControls(imageFlipperViewModel: ImageEditorViewModel, viewUpdat
     )
 
     // Until the LiveData emits, actions is false, so every control and save stay disabled.
-    val actions by viewUpdatesViewModel.actions.observeAsState(false)
+    val actions by viewUpdatesViewModel.inProgress.observeAsState(false)
     flipHorizontal.isEnabled = actions
     flipVertical.isEnabled = actions
     rotateLeft.isEnabled = actions
 
-    val diffItems by imageFlipperViewModel.images3.observeAsState(emptyList())
+    val diffItems by imageFlipperViewModel.modelImages.observeAsState(emptyList())
     // Only the first image is considered. An empty list gives null, which yields no
     // transformations and leaves every control inactive.
     val currentModel = diffItems.firstOrNull()
     val transformations = currentModel?.transformations.orEmpty()
 
-    val hasTypeA = transformations.any { it is Transformation.TypeA }
-    val hasTypeB = transformations.any { it is Transformation.TypeB }
-    val hasRotate = transformations.any { it is Transformation.rotate }
+    val hasTypeA = transformations.any { it is Transformation.FlipHorizontal }
+    val hasTypeB = transformations.any { it is Transformation.FlipVertical }
+    val hasRotate = transformations.any { it is Transformation.RotateLeft }
 
     flipHorizontal.isActive = hasTypeA
     flipVertical.isActive = hasTypeB
     rotateLeft.isActive = hasRotate
 
-    // Save needs at least one transformation and actions enabled. For example, a TypeA flip while
+    // Save needs at least one transformation and actions enabled. For example, a horizontal flip while
     // actions is false still leaves save disabled.
     val saveEnabled = (hasTypeA || hasTypeB || hasRotate) && actions
 
-    // startOverwrite runs before finishEdit.
+    // requestOverwrite runs before save.
     val onSave = {
-        viewUpdatesViewModel.startOverwrite()
-        imageFlipperViewModel.finishEdit()
+        viewUpdatesViewModel.requestOverwrite()
+        imageFlipperViewModel.save()
     }
 
-    // The tutorial shows only while fabTutorialVisible is true and the flag is unset. Dismissing
+    // The tutorial shows only while visible is true and the flag is unset. Dismissing
     // it sets the flag, so it stays hidden afterwards.
-    val showTutorial = viewUpdatesViewModel.fabTutorialVisible.observeAsState(false).value &&
+    val showTutorial = viewUpdatesViewModel.visible.observeAsState(false).value &&
             !sharedPreferences.hasTutorialFlag()
 
 
@@ -286,16 +286,16 @@ private fun drawSaveFab(
     enabled: Boolean,
     modifier: Modifier = Modifier
 ) {
-    // The arguments are positional: label, icon, click handler, enabled and modifier. Their order
-    // must match renderActionButton.
-    renderActionButton(
-        {
+    // The label and the icon are passed by name, so they land in StandardExtendedFab's text and
+    // icon slots.
+    StandardExtendedFab(
+        text = {
             Text(
                 text = stringResource(R.string.save),
                 style = MaterialTheme.typography.titleMedium
             )
         },
-        {
+        icon = {
             // The icon has no content description because the Save label beside it already names
             // the action.
             Icon(
@@ -303,8 +303,8 @@ private fun drawSaveFab(
                 contentDescription = null
             )
         },
-        onClick,
-        enabled,
-        modifier
+        onClick = onClick,
+        enabled = enabled,
+        modifier = modifier
     )
 }

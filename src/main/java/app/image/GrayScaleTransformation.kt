@@ -5,8 +5,8 @@ import android.graphics.Canvas
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
-import e5.Size
-import app.imagemodel.Transformation as ImageTransformation
+import coil.size.Size
+import coil.transform.Transformation as ImageTransformation
 
 data class GrayScaleTransformation(private val useGrayscale: Boolean) : ImageTransformation {
     override val cacheKey = "${GrayScaleTransformation::class.java.name}-$useGrayscale"

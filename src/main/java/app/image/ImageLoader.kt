@@ -1,24 +1,26 @@
 package app.image
 
 import android.content.Context
+import android.graphics.Bitmap
+import com.pierfrancescosoffritti.flipper.R
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.widget.ImageView
 import app.core.Outcome
 import app.imagemodel.ImageDescription
 import app.imagemodel.toRequestSize
-import d5.Disposable
-import d5.ErrorResult
-import d5.ImageRequest
-import d5.ImageResult
-import d5.SuccessResult
-import e5.Dimension
-import e5.Size
-import e5.SizeResolver
-import app.imagemodel.Transformation as ImageTransformation
-import s4.Coil
-import sc.Dispatchers
-import sc.withContext
+import coil.request.Disposable
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import coil.request.SuccessResult
+import coil.size.Dimension
+import coil.size.Size
+import coil.size.SizeResolver
+import coil.transform.Transformation as ImageTransformation
+import coil.Coil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 // Picks the size with the smaller pixel area; on a tie [other] wins.
 internal fun Size.chooseSmallerSize(other: Size?): Size =
@@ -45,18 +47,18 @@ suspend fun loadImage(
             size = description.config?.toRequestSize(),
         ),
     allowHardware: Boolean = true,
-): Outcome {
+): Outcome<Bitmap> {
     val request =
         ImageRequest.Builder(context)
             .data(description.uri)
             .size(sizeResolver)
             .transformations(transformations)
-            .a(allowHardware)
+            .allowHardware(allowHardware)
             .build()
 
     // execute suspends until the result is ready, unlike enqueueRequest below.
     val imageResult =
-        withContext(Dispatchers.a()) {
+        withContext(Dispatchers.IO) {
             Coil
                 .imageLoader(context)
                 .execute(request)
@@ -89,7 +91,7 @@ fun enqueueRequest(
             .data(source)
             .target(imageView)
             .transformations(transformations)
-            .e(eb.c_2.f)
+            .error(R.drawable.warning)
             .listener(
                 object : ImageRequest.Listener {
                     override fun onError(
@@ -143,7 +145,7 @@ private suspend fun fetchInto(
     val request = ImageRequest.Builder(view.context)
         .data(data)
         .target(view)
-        .g(view.drawable)
+        .placeholder(view.drawable)
         .transformations(targetTransformations)
         .build()
     return imageLoader.execute(request)

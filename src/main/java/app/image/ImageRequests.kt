@@ -1,12 +1,13 @@
 package app.image
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.widget.ImageView
 import app.core.Outcome
 import app.imagemodel.ModelImage
 import app.imagemodel.Transformation
-import d5.ImageResult
-import app.imagemodel.Transformation as ImageTransformation
+import coil.request.ImageResult
+import coil.transform.Transformation as ImageTransformation
 
 fun loadInto(
     modelImage: ModelImage,
@@ -26,7 +27,7 @@ fun loadInto(
 /**
  * Uses the default size resolver, built from the description's config.
  */
-suspend fun execute(context: Context, modelImage: ModelImage): Outcome =
+suspend fun execute(context: Context, modelImage: ModelImage): Outcome<Bitmap> =
     loadImage(
         context = context,
         description = modelImage.imageDescription,

@@ -1,25 +1,25 @@
 package app.image
 
 import android.content.Context
-import e5.Dimension
-import e5.SizeResolver
+import coil.size.Dimension
+import coil.size.SizeResolver
 import app.log.AnalyticsEvents
 
 internal class ImageSizeResolver(
     private val context: Context,
-    private val size: e5.Size?,
-    private val fallbackSize: e5.Size? = null
+    private val size: coil.size.Size?,
+    private val fallbackSize: coil.size.Size? = null
 ) : SizeResolver {
     /**
      * Requested size, fallback and a screen-based cap are reduced to one size, and the choice is
      * logged.
      */
-    override suspend fun size(): e5.Size {
+    override suspend fun size(): coil.size.Size {
         val displayMetrics = context.resources.displayMetrics
         val screenMaxDimension =
             kotlin.math.max(displayMetrics.widthPixels, displayMetrics.heightPixels)
         // The cap is twice the longer screen side, e.g. a 1080x2400 screen gives 4800x4800.
-        val defaultSize = e5.Size(screenMaxDimension * 2, screenMaxDimension * 2)
+        val defaultSize = coil.size.Size(screenMaxDimension * 2, screenMaxDimension * 2)
         // With no requested size, the cap itself competes with the fallback.
         val targetSize =
             (size ?: defaultSize).chooseSmallerSize(fallbackSize)
@@ -30,20 +30,17 @@ internal class ImageSizeResolver(
                 ((targetSize.width as? Dimension.Pixels)?.px ?: -1) >
                 ((defaultSize.width as? Dimension.Pixels)?.px ?: -1)
             ) {
-                AnalyticsEvents.instance
-                    .logResolveImageSize(AnalyticsEvents.ExportImageSize.DoubleScreenMaxDimension)
+                AnalyticsEvents.logResolveImageSize(AnalyticsEvents.ExportImageSize.DoubleScreenMaxDimension)
                 // A side that is not in pixels counts as -1, so only a pixel side above the cap
                 // falls back to it.
                 defaultSize
             } else if (targetSize == size) {
-                AnalyticsEvents.instance
-                    .logResolveImageSize(AnalyticsEvents.ExportImageSize.Original)
+                AnalyticsEvents.logResolveImageSize(AnalyticsEvents.ExportImageSize.Original)
                 // The requested size won the comparison, so the image loads at its original
                 // dimensions instead.
-                e5.Size.ORIGINAL
+                coil.size.Size.ORIGINAL
             } else {
-                AnalyticsEvents.instance
-                    .logResolveImageSize(AnalyticsEvents.ExportImageSize.MaxSize)
+                AnalyticsEvents.logResolveImageSize(AnalyticsEvents.ExportImageSize.MaxSize)
                 targetSize
             }
         return targetSize1

@@ -2,8 +2,8 @@ package app.image
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import e5.Size
-import app.imagemodel.Transformation as ImageTransformation
+import coil.size.Size
+import coil.transform.Transformation as ImageTransformation
 
 class RotateTransformation(private val rotationDegrees: Float) : ImageTransformation {
 

@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.Shader
-import e5.Size
-import app.imagemodel.Transformation as ImageTransformation
+import coil.size.Size
+import coil.transform.Transformation as ImageTransformation
 
 object RoundedCornersTransformation : ImageTransformation {
     override val cacheKey: String = RoundedCornersTransformation::class.java.name

@@ -3,7 +3,7 @@ package app.imageflip
 import android.content.Context
 import android.net.Uri
 import app.core.Outcome
-import app.image.executeImageRequest
+import app.image.execute
 import app.imagemodel.ModelImage
 import app.media.AsyncContentResolver
 import app.save.createSaveOptions
@@ -18,11 +18,11 @@ internal object ImageFlipper {
     ): Outcome<Uri> {
         val imageDescription = imageModel.imageDescription
 
-        val imageName = imageDescription.name
+        val imageName = imageDescription.fileName
 
         // A failed request is returned unchanged, so the caller gets the same Outcome and nothing
         // is saved.
-        return when (val result = context.executeImageRequest(imageModel)) {
+        return when (val result = execute(context, imageModel)) {
             is app.core.Outcome.Failure -> result
 
             is app.core.Outcome.Success -> {

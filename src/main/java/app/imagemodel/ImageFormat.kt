@@ -1,6 +1,7 @@
 package app.imagemodel
 
 import android.graphics.Bitmap
+import android.os.Build
 
 sealed class ImageFormat private constructor(
     val extension: String,
@@ -12,6 +13,10 @@ sealed class ImageFormat private constructor(
     object Png : ImageFormat(".png", "image/png", Bitmap.CompressFormat.PNG)
 
     companion object Factory {
+        private fun webpCompressFormat(): Bitmap.CompressFormat =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Bitmap.CompressFormat.WEBP_LOSSY
+            else @Suppress("DEPRECATION") Bitmap.CompressFormat.WEBP
+
         /**
          * A null or unrecognised mime type falls back to Jpeg. GIF and bitmap types are mapped to
          * Png.

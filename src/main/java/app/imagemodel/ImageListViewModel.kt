@@ -20,8 +20,8 @@ abstract class ImageListViewModel : ViewModel() {
         fileInfo: suspend (Uri) -> FileInfo.DefaultFileInfo,
     ) {
         // Every state below goes out through viewState, so observers see Loading first even on
-        // repeat calls.
-        withContext(Dispatchers.IO) {
+        // repeat calls. LiveData is set on the caller's (main) thread; only file info is read on IO.
+        run {
             viewState.value = ViewState.Loading
 
             // Images are read only once; later calls just publish the loaded list again.
@@ -31,7 +31,7 @@ abstract class ImageListViewModel : ViewModel() {
                 for (uri in uris) {
                     // Progress is 1-based: three uris give (1,3), (2,3), (3,3).
                     viewState.value = ViewState.LoadingProgress(++progress, uris.size)
-                    images.add(fileInfo(uri).toDetailedImageDescription(uri))
+                    images.add(withContext(Dispatchers.IO) { fileInfo(uri) }.toDetailedImageDescription(uri))
                 }
                 // Stores a copy, so the loop's local list is not shared with the property.
                 this@ImageListViewModel.images = images.toMutableList()
@@ -88,7 +88,7 @@ abstract class ImageListViewModel : ViewModel() {
         object Idle : ViewState()
         object Loading : ViewState()
         object Empty : ViewState()
-        data class LoadingProgress(val loaded: Int, val tot: Int) : ViewState()
+        data class LoadingProgress(val loaded: Int, val total: Int) : ViewState()
         data class LoadingCompleted(val images: List<ImageDescription.DetailedImageDescription>) : ViewState()
     }
 

@@ -1,7 +1,6 @@
 package app.imagemodel
 
-import imageloading.RequestSize
-import imageloading.requestSizeOf
+import coil.size.Size
 
 internal fun ImageDescription.DetailedImageDescription.toModelImage(
     modelTransformations: List<Transformation>,
@@ -17,5 +16,5 @@ internal fun List<ImageDescription.DetailedImageDescription>.toModelImages(
 /**
  * Passes width first, then height.
  */
-internal fun ImageSize.toRequestSize(): RequestSize =
-    requestSizeOf(width, height)
+internal fun ImageSize.toRequestSize(): Size =
+    Size(width, height)

@@ -38,7 +38,7 @@ class MediaCleanupViewModel(
                 // empty list. It fires before mediaList is updated.
                 if (field.isNotEmpty() && value.isEmpty()) {
                     // The list just became empty
-                    events.value = Unit
+                    events.setValue(Unit)
                 }
                 if (value.isEmpty()) {
                     hasMedia.value = false
@@ -55,7 +55,7 @@ class MediaCleanupViewModel(
         set(value) {
             if (field != value) {
                 field = value
-                AnalyticsEvents.instance.logOperationResultCount(value)
+                AnalyticsEvents.logOperationResultCount(value)
                 progress.value = value
             }
         }
@@ -104,7 +104,7 @@ class MediaCleanupViewModel(
      * Logs the deletion action before proceeding.
      */
     fun deleteAll() {
-        AnalyticsEvents.instance.logDeleteAllExecuted()
+        AnalyticsEvents.logDeleteAllExecuted()
         deleteMedia(media)
     }
 
@@ -133,7 +133,7 @@ class MediaCleanupViewModel(
                         // A failure does not stop the loop; the next item's Progress replaces this
                         // state.
                         state.value = LoadState.Failure(res.reason)
-                        AnalyticsEvents.instance.logDeleteUriFailed()
+                        AnalyticsEvents.logDeleteUriFailed()
                     }
                     WriteResult.Skipped -> {
                         deleted += media
@@ -205,7 +205,7 @@ class MediaCleanupViewModel(
                                 deleteMediaFile(
                                     AsyncContentResolver(
                                         application.contentResolver,
-                                        coroutineScope = this@delete
+                                        scope = this@delete
                                     ),
                                     it
                                 )
@@ -216,7 +216,7 @@ class MediaCleanupViewModel(
                                 mediaFileExists(
                                     AsyncContentResolver(
                                         application.contentResolver,
-                                        coroutineScope = this@exists
+                                        scope = this@exists
                                     ),
                                     it
                                 )

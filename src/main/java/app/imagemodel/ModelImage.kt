@@ -5,5 +5,5 @@ package app.imagemodel
  */
 data class ModelImage(
     val imageDescription: ImageDescription.DetailedImageDescription,
-    val modelTransformations: List<Transformation>,
+    val transformations: List<Transformation>,
 )

@@ -20,7 +20,7 @@ class OverwriteDialogViewModel() : ViewModel() {
     }
 
     fun requestOverwrite() {
-        overwriteEvent.value = Unit
+        overwriteEvent.setValue(Unit)
     }
 
     /**

@@ -3,4 +3,4 @@ package app.imagemodel
 /**
  * Media that appears twice with different outcomes can sit in both sets.
  */
-data class OverwriteSummary(val success: Set<ImageDescription>, val failed: Set<ImageDescription>)
+data class OverwriteSummary(val success: Set<MediaItem>, val failed: Set<MediaItem>)

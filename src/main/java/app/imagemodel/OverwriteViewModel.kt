@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class OverwriteViewModel(
-    private val doOverwrite: suspend (CoroutineScope, OverwriteDefinition) -> Outcome
+    private val doOverwrite: suspend (CoroutineScope, OverwriteDefinition) -> Outcome<Unit>
 ) : ViewModel() {
     val state: LiveValue<OverwriteState> = LiveValue(OverwriteState.NotStarted)
 
@@ -27,8 +27,8 @@ class OverwriteViewModel(
      */
     fun overwriteAll(overwriteUriPairs: List<OverwriteDefinition>) {
         viewModelScope.launch {
-            val success = mutableSetOf<ImageDescription>()
-            val failed = mutableSetOf<ImageDescription>()
+            val success = mutableSetOf<MediaItem>()
+            val failed = mutableSetOf<MediaItem>()
 
             state.value = OverwriteState.Loading(0, overwriteUriPairs.size)
 
@@ -41,8 +41,8 @@ class OverwriteViewModel(
                 // media collapse into one entry.
                 if (result is Outcome.Failure) {
                     failed.add(writeDef.media)
-                    AnalyticsEvents.instance.logReplaceUriFailed()
-                } else if (result is Outcome.Success) {
+                    AnalyticsEvents.logReplaceUriFailed()
+                } else if (result is Outcome.Success<*>) {
                     success.add(writeDef.media)
                 }
             }
@@ -60,7 +60,7 @@ class OverwriteViewModel(
             initializer {
                 // The cast throws if the creation extras carry no Application.
                 val app = this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as Application
-                val overwriter: suspend (CoroutineScope, OverwriteDefinition) -> Outcome = { scope, def ->
+                val overwriter: suspend (CoroutineScope, OverwriteDefinition) -> Outcome<Unit> = { scope, def ->
                     copyFile(AsyncContentResolver(app.contentResolver, scope), def)
                 }
 

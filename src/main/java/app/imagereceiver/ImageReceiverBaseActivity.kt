@@ -16,24 +16,24 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.common.R
+import com.pierfrancescosoffritti.flipper.R
 import app.core.Outcome
 import app.core.showSnackbar
 import app.databinding.ActivityImageReceiverBinding
-import app.image.executeImageRequestInto
+import app.image.executeInto
 import app.imagemodel.ImageListViewModel
 import app.imagemodel.ModelImage
 import app.imagemodel.OverwriteDialogViewModel
 import app.imagemodel.ProcessedMedia
 import app.log.AnalyticsEvents
 import app.log.GridSpacingDecoration
-import app.log.ShareIntents
+import app.log.getUrisFromIntent
 import app.media.AsyncContentResolver
 import app.media2.loadFileInfo
 import operationresults.OperationResultsActivity
 import app.permission.PermissionActivity
 import app.review.ReviewPrompt
-import app.window.SlidingWindowManager
+import app.window.WindowSizeObserver
 import app.window.WindowSizeClass
 import com.google.android.material.snackbar.Snackbar
 import com.meldenex.core.monetization.Monetization
@@ -49,7 +49,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
 
     abstract fun getAppNameResId(): Int
 
-    abstract fun getDestinationClass(): Class<*>?
+    abstract fun getDestinationClass(): Class<out OperationResultsActivity>?
 
     abstract fun getControlsFragmentClass(): Class<out Fragment>?
 
@@ -84,11 +84,12 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
     // Define the reloadLauncher
     private val reloadLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+            getImageRepository().publish()
             lifecycleScope.launch {
                 // The interstitial is shown only when the review dialog did not appear (NOT_SHOWN
                 // or UNKNOWN), so the user never gets both after returning.
-                when (ReviewPrompt.maybeShowReviewDialog(this@ImageReceiverBaseActivity, getPremiumFeatureId(), getAppNameResId())) {
-                    ReviewPrompt.ReviewResult.NOT_SHOWN, ReviewPrompt.ReviewResult.UNKNOWN -> monetization.showInterstitialAd(this@ImageReceiverBaseActivity)
+                when (ReviewPrompt.promptForRating(this@ImageReceiverBaseActivity, getPremiumFeatureId(), getAppNameResId())) {
+                    ReviewPrompt.ReviewResult.NOT_SHOWN, ReviewPrompt.ReviewResult.UNKNOWN -> monetization.requestConsent(this@ImageReceiverBaseActivity)
                     else -> {
                         // Do nothing.
                     }
@@ -117,7 +118,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
             getString(R.string.imageLoadErrorMessage),
             Snackbar.LENGTH_INDEFINITE
         )
-        AnalyticsEvents.logImageLoadFailed()
+        AnalyticsEvents.logNoImagesAvailable()
     }
 
     protected fun showInterstitialIfReady() {
@@ -125,7 +126,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
         if (monetization.isPremium()) {
             return
         }
-        monetization.showInterstitialAd(this)
+        monetization.requestConsent(this)
     }
 
     /**
@@ -151,9 +152,9 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
             )
         } else {
             // getDestinationClass() must be non-null whenever at least one result succeeded, or
-            // this throws. When the launched activity returns, permissionLauncher calls publish()
-            // on the image repository.
-            OperationResultsActivity.launchActivity(this, permissionLauncher, getDestinationClass()!!, results)
+            // this throws. When the launched activity returns, reloadLauncher calls publish()
+            // on the image repository, then offers the review prompt or the interstitial.
+            OperationResultsActivity.launchActivity(this, reloadLauncher, getDestinationClass()!!, results)
         }
     }
 
@@ -161,7 +162,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
     fun handleResult(result: ProcessedMedia) {
         when (val outcome = result.processed) {
             is Outcome.Success -> {
-                OperationResultsActivity.launchActivity(this, permissionLauncher, getDestinationClass()!!, listOf(result))
+                OperationResultsActivity.launchActivity(this, reloadLauncher, getDestinationClass()!!, listOf(result))
             }
 
             is Outcome.Failure -> {
@@ -214,7 +215,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
         var spacingDecoration: GridSpacingDecoration? = null
         val layout = viewBinding.root
         // Adapt the grid and the message width to the current window size
-        SlidingWindowManager(this, layout) { windowSize ->
+        WindowSizeObserver(this, layout) { windowSize ->
             spanCount = when (windowSize.widthSizeClass) {
                 WindowSizeClass.COMPACT -> defaultSpanCount
                 WindowSizeClass.MEDIUM -> 5
@@ -251,22 +252,22 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
             val fragment = supportFragmentManager.findFragmentByTag(CONTROLS_FRAGMENT_TAG)
             if (fragment == null) {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.q(true)
-                transaction.c(R.id.fragment_container, getControlsFragmentClass()!!, null, CONTROLS_FRAGMENT_TAG)
-                transaction.g()
+                transaction.setReorderingAllowed(true)
+                transaction.add(R.id.fragment_container, getControlsFragmentClass()!!, null, CONTROLS_FRAGMENT_TAG)
+                transaction.commit()
             } else {
-                if (!fragment.h0()) {
+                if (!fragment.isAdded) {
                     val transaction = supportFragmentManager.beginTransaction()
-                    transaction.q(true)
-                    transaction.r(fragment)
-                    transaction.g()
+                    transaction.setReorderingAllowed(true)
+                    transaction.attach(fragment)
+                    transaction.commit()
                 }
             }
         } else {
             viewBinding.fragmentContainer.visibility = View.GONE
 
             viewBinding.composeView.setViewCompositionStrategy(
-                ViewCompositionStrategy.c_2.b
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             viewBinding.composeView.setContent {
                 Content()
@@ -317,15 +318,15 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
         viewBinding.imageView.addOnAttachStateChangeListener(object :
             View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                getImageRepository().imagesModel.observe(this@ImageReceiverBaseActivity) {
+                getImageRepository().modelImages.observe(this@ImageReceiverBaseActivity) {
                     loadImages(it)
                 }
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                // removeObservers drops every observer this activity registered on imagesModel. A
+                // removeObservers drops every observer this activity registered on modelImages. A
                 // later attach therefore registers exactly one observer again.
-                getImageRepository().imagesModel.removeObservers(this@ImageReceiverBaseActivity)
+                getImageRepository().modelImages.removeObservers(this@ImageReceiverBaseActivity)
             }
         })
 
@@ -363,11 +364,11 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
             viewBinding.progressBar.showProgress("")
             try {
                 val state =
-                    modelImage.executeImageRequestInto(
+                    modelImage.executeInto(
                         viewBinding.imageView,
-                        asSampled = true
+                        rounded = true
                     )
-                (state as? d5.e_2)?.let { notifyLoadFailed() }
+                (state as? coil.request.ErrorResult)?.let { notifyLoadFailed() }
             } catch (error: Throwable) {
                 // A cancelled load, for example when a newer list replaced this job, is not
                 // reported as a failure. The progress bar is hidden in either case.
@@ -383,7 +384,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
         // A new intent cancels any load still running for the previous one.
         intentLoadJob?.cancel()
         intentLoadJob = lifecycleScope.launch {
-            ReviewPrompt.recordReceiveIntent(this@ImageReceiverBaseActivity)
+            ReviewPrompt.getOpenCount(this@ImageReceiverBaseActivity)
 
             val uris = extractUris(intent)
 
@@ -397,7 +398,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
         // The placeholder is used only as the analytics label when the intent has no action.
         val action = intent.action ?: "Unknown action"
 
-        val uris = ShareIntents.getUrisFromIntent(intent)
+        val uris = getUrisFromIntent(intent)
         // Only whether more than one URI arrived is logged, not the count.
         AnalyticsEvents.logStartActivityFromIntent(javaClass, action, uris.size > 1)
         return uris

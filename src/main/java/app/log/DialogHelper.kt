@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import app.core.ConfirmDialog
 import app.core.DialogButton
-import app.res.DialogType
-import app.res.Strings
+import com.pierfrancescosoffritti.flipper.R
 
 /**
  * The cancel button has no handler, so only the positive button runs caller code.
@@ -15,17 +14,17 @@ fun showConfirmDialog(
   onPositiveButtonClick: (DialogInterface) -> Unit,
 ) {
   ConfirmDialog(
-    context = activity,
-    dialogType = DialogType.CONFIRMATION,
-    title = Strings.CONFIRM_TITLE,
-    message = Strings.CONFIRM_MESSAGE,
-    positiveButton = DialogButton(
-      textStringId = Strings.PRIMARY_ACTION,
-      onClick = onPositiveButtonClick,
+    activity = activity,
+    icon = R.drawable.confirmation,
+    title = R.string.confirm_title,
+    content = R.string.confirm_message,
+    positive = DialogButton(
+      textRes = R.string.primary_action,
+      callback = onPositiveButtonClick,
     ),
-    negativeButton = DialogButton(
-      textStringId = android.R.string.cancel,
-      onClick = null,
+    negative = DialogButton(
+      textRes = android.R.string.cancel,
+      callback = null,
     ),
   ).show()
 }
@@ -36,17 +35,17 @@ fun showRetryDialog(
 ) {
   // PRIMARY_ACTION serves as both the title and the positive button text.
   ConfirmDialog(
-    context = activity,
-    dialogType = DialogType.CONFIRMATION,
-    title = Strings.PRIMARY_ACTION,
-    message = Strings.RETRY_MESSAGE,
-    positiveButton = DialogButton(
-      textStringId = Strings.PRIMARY_ACTION,
-      onClick = onPositiveButtonClick,
+    activity = activity,
+    icon = R.drawable.confirmation,
+    title = R.string.primary_action,
+    content = R.string.retry_message,
+    positive = DialogButton(
+      textRes = R.string.primary_action,
+      callback = onPositiveButtonClick,
     ),
-    negativeButton = DialogButton(
-      textStringId = android.R.string.cancel,
-      onClick = null,
+    negative = DialogButton(
+      textRes = android.R.string.cancel,
+      callback = null,
     ),
   ).show()
 }
@@ -58,17 +57,17 @@ fun showOkDialog(
   // This is an information dialog, yet it still offers a cancel button that does nothing beyond
   // closing.
   ConfirmDialog(
-    context = activity,
-    dialogType = DialogType.INFORMATION,
-    title = Strings.OK_TITLE,
-    message = Strings.OK_MESSAGE,
-    positiveButton = DialogButton(
-      textStringId = android.R.string.ok,
-      onClick = onPositiveButtonClick,
+    activity = activity,
+    icon = R.drawable.information,
+    title = R.string.ok_title,
+    content = R.string.ok_message,
+    positive = DialogButton(
+      textRes = android.R.string.ok,
+      callback = onPositiveButtonClick,
     ),
-    negativeButton = DialogButton(
-      textStringId = android.R.string.cancel,
-      onClick = null,
+    negative = DialogButton(
+      textRes = android.R.string.cancel,
+      callback = null,
     ),
   ).show()
 }

@@ -16,7 +16,7 @@ class GridSpacingDecoration(
     parent: RecyclerView,
     state: RecyclerView.State,
   ) {
-    val position = parent.d0(view)
+    val position = parent.getChildAdapterPosition(view)
     val column = position % spanCount
     if (includeEdge) {
       // Example with spanCount 3, spacing 12: the columns get left/right 12/4, 8/8, 4/12, so every

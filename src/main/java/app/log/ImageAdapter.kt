@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.res.Ids
-import app.res.Layouts
+import com.pierfrancescosoffritti.flipper.R
 
 open class ImageAdapter(private val renderables: List<Renderable>) :
   RecyclerView.Adapter<ImageAdapter.ImageViewHolder>() {
@@ -25,17 +24,17 @@ open class ImageAdapter(private val renderables: List<Renderable>) :
   override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ImageViewHolder {
     val view = LayoutInflater
       .from(viewGroup.context)
-      .inflate(Layouts.IMAGE_ITEM, viewGroup, false)
+      .inflate(R.layout.image_item, viewGroup, false)
     return ImageViewHolder(view)
   }
 
-  override fun p(viewHolder: ImageViewHolder) {
+  override fun onViewRecycled(viewHolder: ImageViewHolder) {
     viewHolder.onRecycle.invoke()
   }
 
   open class ImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    private val imageView = view.findViewById<ImageView>(Ids.IMAGE_VIEW)
-    private val container = view.findViewById<View>(Ids.CONTAINER)
+    private val imageView = view.findViewById<ImageView>(R.id.image_view)
+    private val container = view.findViewById<View>(R.id.container)
     /**
      * The hooks default to no-ops; subclasses override them to react to bind, position and
      * recycle.

@@ -7,7 +7,7 @@ import app.imagemodel.ModelImage
 class RenderableModelImage(private val modelImage: ModelImage) : Renderable {
 
   override fun render(imageView: ImageView, onError: () -> Unit, onSuccess: () -> Unit) {
-    modelImage.loadInto(imageView, onError, onSuccess)
+    loadInto(modelImage, imageView, onError, onSuccess)
   }
 
   /**

@@ -5,10 +5,10 @@ import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.core.app.t_2
+import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import app.firebase.AppContainer
-import crashlytics.getCrashlytics
+import crashlytics.crashlytics
 import java.io.File
 
 fun createFileShareIntent(
@@ -24,7 +24,7 @@ fun createFileShareIntent(
   if (uri == null) {
     return null
   } else {
-    val intent = t_2(context).d(shareType).a(uri).c()
+    val intent = ShareCompat.IntentBuilder(context).setType(shareType).addStream(uri).intent
     // The URI is also set as data, so the read grant covers receivers that read getData.
     intent.setData(uri)
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -44,11 +44,11 @@ fun createMultiShareIntent(
   for (uri in uris.subList(1, uris.size)) {
     data.addItem(ClipData.Item(uri))
   }
-  val shareIntentBuilder = t_2(activity).d(type)
+  val shareIntentBuilder = ShareCompat.IntentBuilder(activity).setType(type)
   for (uri in uris) {
-    shareIntentBuilder.a(uri)
+    shareIntentBuilder.addStream(uri)
   }
-  val intent = shareIntentBuilder.c()
+  val intent = shareIntentBuilder.intent
   // An explicit target is set only when both the package and the class are given.
   if (packageName != null && className != null) {
     intent.setClassName(packageName, className)
@@ -74,7 +74,7 @@ fun getUrisFromIntent(intent: Intent): List<Uri> {
   } else if (data != null) {
     listOf(data)
   } else {
-    getCrashlytics(AppContainer).recordException(
+    AppContainer.crashlytics.recordException(
       IllegalArgumentException(
         "Unknown intent. " +
           "Action: ${intent.action}, " +

@@ -17,7 +17,7 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import app.imagemodel.MediaItem
 import app.imagemodel.OverwriteDefinition
-import app.log.DialogHelper
+import app.log.showOkDialog
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import operationresults.OperationResultsActivity
@@ -50,9 +50,9 @@ class MediaWriteLauncher(
             if (it.origin.uri.lastPathSegment == null) {
                 throw IllegalStateException("Uri malformed")
             }
-            // Uses the text before the first ':' of the last segment as the row id. A non-numeric
-            // id makes toLong throw, which ends in false.
-            val id = it.origin.uri.lastPathSegment!!.split(":").firstOrNull() ?: throw IllegalStateException("Uri malformed")
+            // Uses the text after the last ':' of the last segment as the row id ("image:42" and
+            // "42" give 42). A non-numeric id makes toLong throw, which ends in false.
+            val id = it.origin.uri.lastPathSegment!!.split(":").lastOrNull() ?: throw IllegalStateException("Uri malformed")
             val contentUri = when (mediaType) {
                 OperationResultsActivity.MediaType.IMAGE -> Images.Media.getContentUri(
                     MediaStore.VOLUME_EXTERNAL_PRIMARY
@@ -137,7 +137,7 @@ class MediaWriteLauncher(
             return
         }
         // start dialog prompt
-        DialogHelper.showOkDialog(activity) { _ ->
+        showOkDialog(activity) { _ ->
 
             val isAllowed = when {
                 // The list form of checkUriPermissions needs API 31 (S). Below that, access always

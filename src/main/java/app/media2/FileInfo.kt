@@ -8,7 +8,7 @@ import java.util.Date
  * Every field is nullable because each lookup can fail on its own without failing the whole
  * result.
  */
-internal sealed class FileInfo(
+sealed class FileInfo(
     val displayName: String?,
     val size: FileSize?,
     val mimeType: String?,

@@ -40,7 +40,7 @@ private suspend fun readExifInfoFromUri(
     val inputStream: InputStream = resolver.openInputStream2(uri).await().getOrNull() ?: return null
 
     val exif = ExifInterface(inputStream)
-    ExifInfo(exif.s(), exif.l())
+    ExifInfo(exif.isFlipped, exif.rotationDegrees)
 }.getOrElse {
     AppContainer.crashlytics.recordException(it)
     null
@@ -92,7 +92,7 @@ private suspend fun readImageDimensionsFromUri(
     // Missing EXIF data is only logged, and the raw dimensions are still used.
     exifInfo ?: AnalyticsEvents.logFailedToLoadImageExifData(uri)
 
-    return if(exifInfo?.isRotated == true) ImageSize(rawDimensions.width, rawDimensions.height) else rawDimensions
+    return if(exifInfo?.isRotated == true) ImageSize(rawDimensions.height, rawDimensions.width) else rawDimensions
 }
 
 private suspend fun queryDateModifiedByName(resolver: AsyncContentResolver, name: String): Date? {
@@ -103,10 +103,10 @@ private suspend fun queryDateModifiedByName(resolver: AsyncContentResolver, name
     return queryDateModified(resolver, containerUri, name)
 }
 
-internal suspend fun loadFileInfo(
-    resolver: AsyncContentResolver,
+internal suspend fun AsyncContentResolver.loadFileInfo(
     uri: Uri,
-): FileInfo {
+): FileInfo.DefaultFileInfo {
+    val resolver = this
     val openData: OpenData = queryOpenData(resolver, uri)
     val displayName: String? = openData.displayName
     val size: Long? = openData.size

@@ -20,16 +20,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.ads.AdContainerView
-import app.common.R
-import app.imagemodel.SnackbarLength
+import app.imagemodel.MessageDuration
+import com.google.android.gms.ads.AdView
+import com.pierfrancescosoffritti.flipper.R
 
 /**
  * AndroidView calls the factory once, when the view is first created, so the provider is not
  * called again on recomposition.
  */
 @Composable
-fun AdComposable(adViewProvider: () -> AdContainerView, modifier: Modifier = Modifier) = AndroidView(
+fun AdComposable(adViewProvider: () -> AdView, modifier: Modifier = Modifier) = AndroidView(
     factory = { _ -> adViewProvider() }, modifier = modifier
 )
 
@@ -45,8 +45,8 @@ private fun CenterAlignStandardTopAppBar(
         Text(
             text = title,
             fontSize = 16.sp,
-            fontWeight = FontWeight.w.a(),
-            overflow = TextOverflow.a.b(),
+            fontWeight = FontWeight.Bold,
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
     },
@@ -63,8 +63,8 @@ private fun LeftAlignStandardTopAppBar(
         Text(
             text = title,
             fontSize = 16.sp,
-            fontWeight = FontWeight.w.a(),
-            overflow = TextOverflow.a.b(),
+            fontWeight = FontWeight.Bold,
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
     },
@@ -97,12 +97,12 @@ fun StandardExtendedFab(
             {}
         }
         val containerColor = if (enabled) {
-            MaterialTheme.colorScheme.v()
+            MaterialTheme.colorScheme.primaryContainer
         } else {
             Color(0xFF292E3A)
         }
         val contentColor = if (enabled) {
-            MaterialTheme.colorScheme.l()
+            MaterialTheme.colorScheme.onPrimaryContainer
         } else {
             Color(0xFF4A6085)
         }
@@ -129,18 +129,18 @@ private fun Render(action: ToolbarAction) = IconButton(
             contentDescription = LocalContext.current.getString(
                 action.contentDescription
             ),
-            tint = MaterialTheme.colorScheme.p()
+            tint = MaterialTheme.colorScheme.onSurfaceVariant
         )
     })
 
 /**
- * The when is exhaustive, so adding a SnackbarLength value fails to compile until it is mapped
+ * The when is exhaustive, so adding a MessageDuration value fails to compile until it is mapped
  * here.
  */
-fun SnackbarLength.toSnackbarDuration() = when (this) {
-    SnackbarLength.SHORT -> SnackbarDuration.Short
-    SnackbarLength.LONG -> SnackbarDuration.Long
-    SnackbarLength.INDEFINITE -> SnackbarDuration.Indefinite
+fun MessageDuration.toSnackbarDuration() = when (this) {
+    MessageDuration.SHORT -> SnackbarDuration.Short
+    MessageDuration.LONG -> SnackbarDuration.Long
+    MessageDuration.INDEFINITE -> SnackbarDuration.Indefinite
 }
 
 fun toolbarAction(

@@ -11,13 +11,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.t_2
 import app.core.hasTutorialFlag
 import app.core.setTutorialFlag
 import app.imagemodel.MessageDuration
 import app.imagemodel.UiMessage
-import app.strings.Strings
+import app.permission.toolbarAction
+import com.pierfrancescosoffritti.flipper.R
 import com.meldenex.core.monetization.Monetization
 import onboarding.Onboarding
 
@@ -63,7 +64,7 @@ internal abstract class MediaPickerActivity : AppCompatActivity() {
     private val pickMediaLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onPickMediaResult(it) }
 
-    private val messageQueue = t_2<UiMessage?>(null)
+    private val messageQueue = MutableLiveData<UiMessage?>(null)
 
     /**
      * The result itself is ignored; coming back from the launched request just runs pick again.
@@ -73,7 +74,7 @@ internal abstract class MediaPickerActivity : AppCompatActivity() {
     }
 
     private fun showMessage(message: String, duration: MessageDuration) {
-        messageQueue.o(UiMessage(message = message, duration = duration))
+        messageQueue.value = UiMessage(message = message, duration = duration)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,18 +93,19 @@ internal abstract class MediaPickerActivity : AppCompatActivity() {
             pickMediaDefinition = pickMediaDefinition,
             messageSender = { messageResId, duration -> showMessage(getString(messageResId), duration) },
             launchRequest = pickMediaLauncher::launch,
+            targetActivityClass = targetActivityClass,
         )
 
         monetization = Monetization(
             coroutineScope = lifecycleScope,
             activity = this,
-            productName = getString(titleResId),
-            activityAdUnitId = adUnitId,
-            monetizationAppId = appId,
-            products = productIds,
+            appName = getString(titleResId),
+            bannerAdUnitId = adUnitId,
+            interstitialAdUnitId = appId,
+            appFeatures = productIds,
         )
 
-        lifecycle.a(monetization)
+        lifecycle.addObserver(monetization)
 
         // Premium is checked once, at creation; the back-press ad is installed only with a
         // placement and no premium.
@@ -111,7 +113,7 @@ internal abstract class MediaPickerActivity : AppCompatActivity() {
             // This callback replaces the default back handling, so every path must call finish:
             // after the ad sheet closes, or at once when there are no ads or no dialog.
             onBackPressedDispatcher.addCallback(this) {
-                monetization.activityAds?.buildDialog {
+                monetization.adapterActivityAds?.buildDialog {
                     finish()
                 }?.show(
                     supportFragmentManager,
@@ -132,35 +134,35 @@ internal abstract class MediaPickerActivity : AppCompatActivity() {
             val isPremium by monetization.premiumState.collectAsState(initial = false)
 
             val toolbarAction = toolbarAction(
-                isPremium = isPremium,
-                onAppPageClick = { monetization.openAppPage(this@MediaPickerActivity) },
-                onPremiumClick = { monetization.openUpgrade(this@MediaPickerActivity) },
+                customerSupportEnabled = isPremium,
+                showCustomerSupport = { monetization.openAppPage(this@MediaPickerActivity) },
+                showPaywall = { monetization.openUpgrade(this@MediaPickerActivity) },
             )
 
             val queuedUiMessage = messageQueue.observeAsState()
 
             MediaPickerScreen(
-                title = getString(titleResId),
+                appName = getString(titleResId),
                 toolbarAction = toolbarAction,
-                mediaPickerScreenLabels = MediaPickerScreenLabels(
+                labels = MediaPickerScreenLabels(
                     selectMedia = getString(
                         when (pickMediaDefinition.mediaType) {
-                            MediaType.IMAGE -> Strings.selectImage
-                            MediaType.VIDEO -> Strings.selectVideo
+                            MediaType.IMAGE -> R.string.select_image
+                            MediaType.VIDEO -> R.string.select_video
                         }
                     ),
                     description = getString(
                         when (pickMediaDefinition.mediaType) {
-                            MediaType.IMAGE -> Strings.selectImageDescription
-                            MediaType.VIDEO -> Strings.selectVideoDescription
+                            MediaType.IMAGE -> R.string.select_image_description
+                            MediaType.VIDEO -> R.string.select_video_description
                         }
                     ),
                 ),
-                bannerAds = { monetization.bannerAds },
-                onPickMedia = pickMediaHelper::pick,
-                queuedUiMessage = queuedUiMessage.value,
-                showTutorial = !hasTutorialFlag(prefs),
-                onTutorialCompleted = { setTutorialFlag(prefs) },
+                adProvider = { monetization.adapterBannerAds },
+                onSelectMediaClick = pickMediaHelper::pick,
+                message = queuedUiMessage.value,
+                showTapTarget = !prefs.hasTutorialFlag(),
+                onTapTargetDismiss = { prefs.setTutorialFlag() },
             )
         }
     }
@@ -169,7 +171,7 @@ internal abstract class MediaPickerActivity : AppCompatActivity() {
         super.onResume()
 
         if (placementId != null && !monetization.isPremium()) {
-            monetization.activityAds?.loadAd(placementId = placementId!!)
+            monetization.adapterActivityAds?.loadAd(placementId = placementId!!)
         }
     }
 

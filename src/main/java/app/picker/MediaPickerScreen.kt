@@ -27,15 +27,17 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.ads.AdModel
-import app.common.R
+import app.theme.AppTheme
+import com.google.android.gms.ads.AdView
+import com.pierfrancescosoffritti.flipper.R
 import app.imagemodel.UiMessage
-import app.permission.Components
+import app.permission.AdComposable
+import app.permission.StandardTopAppBar
 import app.permission.ToolbarAction
-import app.taptarget.TapTarget
-import app.taptarget.TapTargetCoordinator
-import app.taptarget.TapTargetStyle
-import app.theme.MediaPickerContainer
+import app.permission.toSnackbarDuration
+import com.pierfrancescosoffritti.taptargetcompose.TapTargetCoordinator
+import com.pierfrancescosoffritti.taptargetcompose.TapTargetStyle
+import com.pierfrancescosoffritti.taptargetcompose.TextDefinition
 
 /**
  * Primary layout for the media selection screen.
@@ -45,7 +47,7 @@ fun MediaPickerScreen(
     appName: String,
     toolbarAction: ToolbarAction,
     labels: MediaPickerScreenLabels,
-    adProvider: () -> AdModel? = { null },
+    adProvider: () -> AdView? = { null },
     onSelectMediaClick: () -> Unit = {},
 
     message: UiMessage? = null,
@@ -62,17 +64,17 @@ fun MediaPickerScreen(
         message?.let {
             snackbarHostState.showSnackbar(
                 message = it.message,
-                duration = Components.toSnackbarDuration(it.duration)
+                duration = it.duration.toSnackbarDuration()
             )
         }
     }
 
-    MediaPickerContainer {
+    AppTheme {
         // Wraps all content so the target registered on the FAB can be highlighted. Tapping the
         // highlighted target runs the same action as the FAB.
         TapTargetCoordinator(
-            isActive = showTapTarget,
-            onDismiss = { onTapTargetDismiss() }
+            showTapTargets = showTapTarget,
+            onComplete = { onTapTargetDismiss() }
         ) {
 
             Surface(
@@ -85,8 +87,8 @@ fun MediaPickerScreen(
                     // The ad sits above the Scaffold, so the top bar, FAB and snackbar are placed
                     // in the space left below it. With no ad, the Scaffold takes the full height.
                     adProvider()?.let {
-                        Components.adComposable(
-                            adWrapper = { it },
+                        AdComposable(
+                            adViewProvider = { it },
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
@@ -96,26 +98,26 @@ fun MediaPickerScreen(
                     Scaffold(
                         modifier = Modifier.fillMaxSize(),
                         topBar = {
-                            Components.standardTopAppBar(appName, toolbarAction, true)
+                            StandardTopAppBar(appName, toolbarAction, true)
                         },
                         snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
                         floatingActionButton = {
                             SelectMediaFab(
                                 labels = labels,
-                                modifier = Modifier.target(
+                                modifier = Modifier.tapTarget(
                                     precedence = 0,
-                                    title = TapTarget(
+                                    title = TextDefinition(
                                         labels.selectMedia,
                                         MaterialTheme.typography.titleLarge,
-                                        MaterialTheme.colorScheme.onPrimary,
+                                        color = MaterialTheme.colorScheme.onPrimary,
                                         fontWeight = FontWeight.Bold
                                     ),
-                                    description = TapTarget(
-                                        labels.selectMediaDescription,
+                                    description = TextDefinition(
+                                        labels.description,
                                         MaterialTheme.typography.bodyMedium,
-                                        MaterialTheme.colorScheme.onPrimary
+                                        color = MaterialTheme.colorScheme.onPrimary
                                     ),
-                                    style = TapTargetStyle(colorResource(R.color.tap_target_background), 1f),
+                                    tapTargetStyle = TapTargetStyle(colorResource(R.color.tap_target_background), 1f),
                                     onTargetClick = { onSelectMediaClick() }
                                 ),
                                 onClick = onSelectMediaClick

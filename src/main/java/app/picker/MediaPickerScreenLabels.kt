@@ -3,7 +3,7 @@ package app.picker
 /**
  * Both texts arrive already resolved for the picker's media type.
  */
-internal data class MediaPickerScreenLabels(
+data class MediaPickerScreenLabels(
     val selectMedia: String,
     val description: String,
 )

@@ -1,5 +1,7 @@
 package app.picker
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
@@ -11,7 +13,7 @@ object MediaPickerSingletons {
         @Composable
         () -> Unit = {
             Icon(
-                imageVector = k0.a_2.a(j0.a_2.a_3.a),
+                imageVector = Icons.Filled.Add,
                 contentDescription = null,
             )
         }

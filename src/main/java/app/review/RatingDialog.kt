@@ -9,9 +9,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.content.res.AppCompatResources
 import app.analytics2.ReviewEventLogger
 import app.core.StoreLinks
-import app.res.DrawableIds
-import app.res.LayoutIds
-import app.res.ViewIds
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.pierfrancescosoffritti.flipper.R
 
 /**
  * A custom alert dialog for requiring user rating.
@@ -38,12 +37,12 @@ class RatingDialog(
     init {
         val layoutInflater = activity.layoutInflater
         // With a null root, the layout's root layout params are not applied.
-        val dialogView = layoutInflater.inflate(LayoutIds.rating_dialog, null)
+        val dialogView = layoutInflater.inflate(R.layout.rating_dialog, null)
         this.setHeaderIcon(activity, dialogView, headerIcon)
         // Must run before setupStarButtons, since the star lambdas capture dialog.
-        dialog = c8.b_2(activity).y(dialogView).a()
+        dialog = MaterialAlertDialogBuilder(activity).setView(dialogView).create()
         setupStarButtons(activity, dialogView) { rating: Int ->
-            ReviewEventLogger.instance.logRatingDialogRated(rating)
+            ReviewEventLogger.logRatingDialogRated(rating)
             // Use the rating value to record user rating
             onRating.invoke(rating)
             // Low ratings ask for feedback, high ratings open the Store page
@@ -72,7 +71,7 @@ class RatingDialog(
         headerIcon: Int
     ) {
         val headerImage =
-            dialogView.findViewById<ImageView>(ViewIds.header_icon)
+            dialogView.findViewById<ImageView>(R.id.header_icon)
         headerImage.setImageDrawable(
             AppCompatResources.getDrawable(
                 activity,
@@ -91,21 +90,21 @@ class RatingDialog(
         onRating: (Int) -> Unit
     ) {
         val star1Button =
-            dialogView.findViewById<ImageButton>(ViewIds.star_1)
+            dialogView.findViewById<ImageButton>(R.id.star_1)
         val star2Button =
-            dialogView.findViewById<ImageButton>(ViewIds.star_2)
+            dialogView.findViewById<ImageButton>(R.id.star_2)
         val star3Button =
-            dialogView.findViewById<ImageButton>(ViewIds.star_3)
+            dialogView.findViewById<ImageButton>(R.id.star_3)
         val star4Button =
-            dialogView.findViewById<ImageButton>(ViewIds.star_4)
+            dialogView.findViewById<ImageButton>(R.id.star_4)
         val star5Button =
-            dialogView.findViewById<ImageButton>(ViewIds.star_5)
+            dialogView.findViewById<ImageButton>(R.id.star_5)
         // getDrawable may return null, and setImageDrawable(null) then clears the star image.
         val star = AppCompatResources.getDrawable(
-            activity, DrawableIds.star
+            activity, R.drawable.star
         )
         val grayStar = AppCompatResources.getDrawable(
-            activity, DrawableIds.star_gray
+            activity, R.drawable.star_gray
         )
         // The handlers take their arguments in different orders, and grayStar sits in a different
         // slot in each, so check positions when editing a call.

@@ -9,7 +9,7 @@ import app.core.StoreLinks
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.Task
 import java.util.Date
 
 /**
@@ -67,7 +67,7 @@ object ReviewPrompt {
                 .addOnCompleteListener { task -> onReviewFlowComplete(task) }
         } else {
             // Requesting the review info failed.
-            ReviewEventLogger.instance.logPlayInfoTaskFailed()
+            ReviewEventLogger.logPlayInfoTaskFailed()
         }
     }
 
@@ -105,21 +105,21 @@ object ReviewPrompt {
                     requestInAppReview(activity)
                     // Logged right after the request is sent, before the review info arrives
                     // asynchronously.
-                    ReviewEventLogger.instance.logReviewFlowLaunched(ReviewOutcome.PLAY_IN_APP_ATTEMPT)
+                    ReviewEventLogger.logReviewFlowLaunched(ReviewOutcome.PLAY_IN_APP_ATTEMPT)
                     return ReviewResult.UNKNOWN    // we don't know if review in-app will be shown
                 } else {    // the review screen was not opened often enough yet
-                    ReviewEventLogger.instance.logReviewFlowLaunched(ReviewOutcome.NOT_SHOWN)
+                    ReviewEventLogger.logReviewFlowLaunched(ReviewOutcome.NOT_SHOWN)
                     return ReviewResult.NOT_SHOWN
                 }
             } else {    // No rating time is stored, or it is more than 20 days old.
                 ratingDialog.showDialog()
-                ReviewEventLogger.instance.logReviewFlowLaunched(ReviewOutcome.RATINGS_DIALOG)
+                ReviewEventLogger.logReviewFlowLaunched(ReviewOutcome.RATINGS_DIALOG)
                 return ReviewResult.SHOWN
             }
         } else {
             // No rating of 4 or more stars is stored yet, show the rating dialog.
             ratingDialog.showDialog()
-            ReviewEventLogger.instance.logReviewFlowLaunched(ReviewOutcome.RATINGS_DIALOG)
+            ReviewEventLogger.logReviewFlowLaunched(ReviewOutcome.RATINGS_DIALOG)
             return ReviewResult.SHOWN
         }
     }
@@ -146,7 +146,7 @@ object ReviewPrompt {
             // A failure here is not caught, and the log line below is then not reached.
             context.startActivity(StoreLinks.webIntent(appPackageName))
         }
-        ReviewEventLogger.instance.logOpenPlayStorePage()
+        ReviewEventLogger.logOpenPlayStorePage()
     }
 
 }

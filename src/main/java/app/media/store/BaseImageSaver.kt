@@ -26,11 +26,11 @@ abstract class BaseImageSaver {
         resolver: AsyncContentResolver,
         options: SaveOptions,
         uri: Uri
-    ): Outcome = when (val result = BitmapEncoder.saveToUri(resolver, uri)) {
+    ): Outcome<Boolean> = when (val result = BitmapEncoder.saveToUri(resolver, uri)) {
         is Failure -> result
         is Success ->
             when (options) {
-                is CompressFormat -> BitmapEncoder.compressToStream(result.value as OutputStream, options)
+                is CompressFormat -> BitmapEncoder.compressToStream(result.value, options)
             }
     }
 }

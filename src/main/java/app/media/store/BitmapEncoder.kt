@@ -28,7 +28,7 @@ object BitmapEncoder {
     internal suspend fun saveToUri(
         cr: AsyncContentResolver,
         uri: Uri
-    ): Outcome = openOutputStream(cr, uri)
+    ): Outcome<OutputStream> = openOutputStream(cr, uri)
 
     /**
      * Write the data to the output stream.
@@ -41,7 +41,7 @@ object BitmapEncoder {
     internal fun compressToStream(
         outputStream: OutputStream,
         jpegOptions: CompressFormat
-    ): Outcome = compressBitmap(outputStream, jpegOptions)
+    ): Outcome<Boolean> = compressBitmap(outputStream, jpegOptions)
 
     /**
      * Opens an OutputStream for the specified [Uri].
@@ -55,10 +55,10 @@ object BitmapEncoder {
     private suspend fun openOutputStream(
         contentResolver: AsyncContentResolver,
         uri: Uri
-    ): Outcome = when (val result = contentResolver.openOutputStream(uri, "w").await()) {
+    ): Outcome<OutputStream> = when (val result = contentResolver.openOutputStream(uri, "w").await()) {
         is Failure -> {
             // Logged for every open failure, before the message is replaced.
-            AnalyticsEvents.getInstance().logCriticalError(
+            AnalyticsEvents.logCriticalError(
                 AnalyticsEvents.CriticalError.FAILED_TO_WRITE_BITMAP_TO_URI_COULD_NOT_CREATE_OUTPUT_STREAM
             )
             // A FileNotFoundException gets a fixed message. Other failures keep their own message,
@@ -72,7 +72,7 @@ object BitmapEncoder {
         }
 
         is Success ->
-            (result.value as OutputStream?)
+            result.value
                 ?.let { Success(it) }
                 ?: Failure("Output stream is null.")
     }
@@ -88,7 +88,7 @@ object BitmapEncoder {
     private fun compressBitmap(
         outputStream: OutputStream,
         jpegOptions: CompressFormat
-    ): Outcome = outputStream
+    ): Outcome<Boolean> = outputStream
         .use { outStream ->
             jpegOptions.bitmap
                 .compress(

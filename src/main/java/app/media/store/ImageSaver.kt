@@ -5,7 +5,7 @@ import android.provider.MediaStore.MediaColumns.IS_PENDING
 import app.core.Outcome
 import app.core.getOrNull
 import app.media.AsyncContentResolver
-import app.media.SaveOptions
+import app.media.options.SaveOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Saves an image into a new MediaStore entry.
  */
 object ImageSaver : BaseImageSaver() {
-    override suspend fun saveImage(resolver: AsyncContentResolver, options: SaveOptions): Outcome<Uri> =
+    suspend fun saveImage(resolver: AsyncContentResolver, options: SaveOptions): Outcome<Uri> =
         withContext(Dispatchers.Default) {
             val values = options.contentValues()
             // Keeps the entry pending while the image is written; MediaEntryWriter clears the flag
@@ -26,13 +26,11 @@ object ImageSaver : BaseImageSaver() {
                 values = values,
             ) {
                 // A null result from writeImage counts as a failed encode.
-                writeImage(resolver, options, it).getOrNull() ?: false
+                encodeAndWrite(resolver, options, it).getOrNull() ?: false
             }.also { createdUri ->
                 if (createdUri is Outcome.Failure) {
                     createdUri.message
                     createdUri.throwable
-
-                    resolver.delete2(options.uri).await()
                 }
             }
         }

@@ -28,8 +28,8 @@ internal object MediaEntryWriter {
         // A null result from the insert logs a critical error and fails the call without encoding.
         val inserted = resolver.insert2(uri, values).await().getOrNull()
         val success = inserted?.let { saveEntry(resolver, it, values, encode) } ?: run {
-            AnalyticsEvents.instance.logCriticalError(
-                error = AnalyticsEvents.CriticalError.FAILED_TO_CREATE_IMAGE_COULD_NOT_INSERT_ENTRY_IN_MEDIA_STORE,
+            AnalyticsEvents.logCriticalError(
+                criticalError = AnalyticsEvents.CriticalError.FAILED_TO_CREATE_IMAGE_COULD_NOT_INSERT_ENTRY_IN_MEDIA_STORE,
             )
             false
         }

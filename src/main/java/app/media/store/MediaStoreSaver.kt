@@ -31,7 +31,7 @@ internal object MediaStoreSaver : BaseImageSaver() {
     internal suspend fun saveBitmap(
         resolver: AsyncContentResolver,
         saveOptions: SaveOptions
-    ): Outcome {
+    ): Outcome<Uri> {
         // Path of the directory for the image.
         val imageDirectoryPath: String = File(
             Environment.getExternalStoragePublicDirectory(saveOptions.directoryType),
@@ -42,14 +42,14 @@ internal object MediaStoreSaver : BaseImageSaver() {
         val uniqueCachedFile: File =
             when (val result = uniqueFile(imageDirectoryPath, saveOptions.fileName)) {
                 is Failure -> return result
-                is Success -> result.value as File
+                is Success -> result.value
             }
 
         // Create a URI from the file.
         val cachedUri = Uri.fromFile(uniqueCachedFile)
 
         // Write the image to the file.
-        val saveResult: Outcome = when (val result = encodeAndWrite(resolver, saveOptions, cachedUri)) {
+        val saveResult: Outcome<Uri> = when (val result = encodeAndWrite(resolver, saveOptions, cachedUri)) {
             is Failure -> result.copy(message = result.message ?: "Can't write bitmap to file.")
             is Success ->
                 // With a collection URI, the file is registered in the media store.
@@ -116,7 +116,7 @@ internal object MediaStoreSaver : BaseImageSaver() {
             put("_data", file.absolutePath)
         }
 
-        contentResolver.insert(pendingUri, values)
+        contentResolver.insert2(pendingUri, values)
             .await()
             .getOrNull() as Uri?
             ?: insertImage(contentResolver, file, pendingUri)
@@ -133,7 +133,7 @@ internal object MediaStoreSaver : BaseImageSaver() {
      * @return [Success] instance with the new unique [File] instance on
      * success, [Failure] instance with error message on failure.
      */
-    private fun uniqueFile(directory: String, fileName: String): Outcome {
+    private fun uniqueFile(directory: String, fileName: String): Outcome<File> {
         // When ensureDirectory returns null, the file has no parent, so it is just fileName
         // relative to the working directory.
         var file = File(ensureDirectory(directory), fileName)

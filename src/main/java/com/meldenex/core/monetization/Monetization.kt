@@ -12,16 +12,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import banner.BannerAds
+import app.core.showCustomerSupportDialog
 import billing.Billing
+import com.google.android.gms.ads.AdView
+import com.pierfrancescosoffritti.flipper.R
 import com.meldenex.core.monetization.ui.UpgradeToPremiumActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import support.showCustomerSupportDialog
-import views.ViewIds
 
 class Monetization(
     coroutineScope: CoroutineScope,
@@ -38,7 +38,7 @@ class Monetization(
 
     private var job: Job? = null
 
-    private val bannerAds = BannerAds(appContext)
+    private val bannerAds = AdView(appContext)
 
     private val activityAds = ActivityAds(activity)
 
@@ -47,7 +47,7 @@ class Monetization(
         if (!billing.isPremium()) {
             // Ads are set up only after the consent step completes, and only for users who are not
             // premium at construction.
-            consentManager.initialize(activity) {
+            consentManager.initializeWithConsent(activity) {
                 AdsManager.initialize(appContext)
                 AdsManager.loadBanner(activity, bannerAds, bannerAdUnitId)
                 AdsManager.loadInterstitial(
@@ -66,8 +66,8 @@ class Monetization(
         adViewContainer: ViewGroup,
     ) = withContext(Dispatchers.Main) {
         val visibility = if (isPremium) View.GONE else View.VISIBLE
-        toolbar.menu.findItem(ViewIds.upgrade).isVisible = !isPremium
-        toolbar.menu.findItem(ViewIds.appPage).isVisible = isPremium
+        toolbar.menu.findItem(R.id.upgrade).isVisible = !isPremium
+        toolbar.menu.findItem(R.id.app_page).isVisible = isPremium
         adViewContainer.visibility = visibility
     }
 
@@ -75,11 +75,11 @@ class Monetization(
         activity: AppCompatActivity,
         item: MenuItem,
     ) = when (item.itemId) {
-        ViewIds.upgrade -> {
+        R.id.upgrade -> {
             openUpgrade(activity)
             true
         }
-        ViewIds.appPage -> {
+        R.id.app_page -> {
             openAppPage(activity)
             true
         }
@@ -89,7 +89,7 @@ class Monetization(
     /**
      * Checked on every access, so adapters stop getting ads as soon as the user becomes premium.
      */
-    val adapterBannerAds: BannerAds? get() = if (isPremium()) null else bannerAds
+    val adapterBannerAds: AdView? get() = if (isPremium()) null else bannerAds
     val adapterActivityAds: ActivityAds? get() = if (isPremium()) null else activityAds
 
     fun initUi(

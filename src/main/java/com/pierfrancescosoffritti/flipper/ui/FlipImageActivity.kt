@@ -3,22 +3,25 @@ package com.pierfrancescosoffritti.flipper.ui
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.FlipAnalytics
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import app.core.Outcome
-import galrerex.createAdKeywords
-import galrerex.drawFlipImageControls
+import app.galrerex.createAdKeywords
+import app.galrerex.drawFlipImageControls
 import app.gallery.ImageAction
 import app.gallery.ImageEditorViewModel
 import app.gallery.SaveImageViewModel
 import app.imagereceiver.ImageReceiverBaseActivity
 import app.log.AnalyticsEvents
 import app.log.ImageAdapter
-import log.toRenderables
+import app.log.toRenderables
+import app.imagemodel.ModelImage
 import app.imagemodel.ProcessedMedia
 import db.ProcessingState
+import operationresults.OperationResultsActivity
 import com.pierfrancescosoffritti.flipper.R
 
 class FlipImageActivity : ImageReceiverBaseActivity() {
@@ -26,20 +29,20 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
     /**
      * Never assigned, so getControlsFragmentClass always returns null.
      */
-    private val homeActivityClass: Class<*>? = null
+    private val homeActivityClass: Class<out Fragment>? = null
     private val flipViewModel: ImageEditorViewModel by viewModels()
     private val appNameResId: Int = R.string.app_name
     private val iconResId: Int = R.mipmap.ic_launcher
     private val bannerAdUnitId: String = "YOUR_BANNER_AD_UNIT_ID"
     private val interstitialAdUnitId: String = "YOUR_INTERSTITIAL_AD_UNIT_ID"
-    private val resultsActivityClass: Class<*> = ImageOperationResultsActivityImpl::class.java
+    private val resultsActivityClass: Class<out OperationResultsActivity> = ImageOperationResultsActivityImpl::class.java
     /**
      * Built once; getAdKeywords returns this same list each call.
      */
-    private val selectedImages: ArrayList<Any> = createAdKeywords()
+    private val selectedImages: List<String> = createAdKeywords()
     private val saveViewModel: SaveImageViewModel by viewModels { SaveImageViewModel.factory }
 
-    override fun showImages(state: List<ProcessedMedia>, recyclerView: RecyclerView, screenWidth: Int) {
+    override fun showImages(state: List<ModelImage>, recyclerView: RecyclerView, screenWidth: Int) {
         recyclerView.adapter = ImageAdapter(state.toRenderables())
         // screenWidth is used as the grid's span count.
         recyclerView.layoutManager = GridLayoutManager(this, screenWidth)
@@ -47,20 +50,20 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
 
     override fun getPremiumFeatureId() = iconResId
     override fun getAppNameResId() = appNameResId
-    override fun getAdUnitId() = interstitialAdUnitId
+    override fun getAdUnitId() = bannerAdUnitId
     override fun getControlsFragmentClass() = homeActivityClass
     override fun getDestinationClass() = resultsActivityClass
-    override fun getAdAppId() = bannerAdUnitId
+    override fun getAdAppId() = interstitialAdUnitId
 
     companion object {
         private fun FlipImageActivity.showProcessing() {
-            setLoading(false)
-            viewBinding.k.showProgress(getString(R.string.processing))
+            setLoadingState(false)
+            viewBinding.progressBar.showProgress(getString(R.string.processing))
         }
 
         private fun FlipImageActivity.showProgress(processed: Int, total: Int) {
-            setLoading(false)
-            viewBinding.k.showProgress("${getString(R.string.processing)} $processed/$total")
+            setLoadingState(false)
+            viewBinding.progressBar.showProgress("${getString(R.string.processing)} $processed/$total")
         }
     }
 
@@ -68,8 +71,8 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
         super.onCreate(savedInstanceState)
         // Actions with no images are ignored. Only SaveImage starts work, and saving runs inside
         // runWithWritePermission.
-        imageRepository.actions.observe(this) { action ->
-            val images = action.state.images
+        flipViewModel.actions.observe(this) { action ->
+            val images = action.state.modelImages
             if (images.isEmpty()) {
                 return@observe
             }
@@ -86,8 +89,8 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
                 is ProcessingState.Started -> {
                     // Logged once per run at start. Transformations go through toSet, so repeats
                     // are logged once.
-                    FlipAnalytics.logFlipImage(imageRepository.images.size)
-                    FlipAnalytics.logTransformations(imageRepository.transformations.toSet())
+                    FlipAnalytics.logFlipImage(flipViewModel.images.size)
+                    FlipAnalytics.logTransformations(flipViewModel.images2.toSet())
                     showProcessing()
                 }
                 is ProcessingState.Progress -> {
@@ -98,7 +101,7 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
                     when (val outcome = event.results) {
                         is Outcome.Failure -> {
                             // Stays on screen until dismissed, since it uses LENGTH_INDEFINITE.
-                            showSnackbar(viewBinding.e, "${getString(R.string.images_save_failed)} ${outcome.message}", BaseTransientBottomBar.LENGTH_INDEFINITE)
+                            showSnackbar(viewBinding.messageContainer, "${getString(R.string.images_save_failed)} ${outcome.message}", BaseTransientBottomBar.LENGTH_INDEFINITE)
                         }
                         is Outcome.Success -> {
                             FlipAnalytics.logFlipImagesDone(outcome.value)
@@ -110,14 +113,15 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
                     saveViewModel.events.value = null
                     // Runs after both success and failure, so the loading state and progress are
                     // always reset.
-                    setLoading(true)
-                    viewBinding.k.hideProgress()
+                    setLoadingState(true)
+                    viewBinding.progressBar.hideProgress()
                 }
+                null -> Unit
             }
         }
     }
 
-    override fun getAdKeywords(): ArrayList<Any> = selectedImages
+    override fun getAdKeywords(): List<String> = selectedImages
 
     override fun getImageRepository(): ImageEditorViewModel = flipViewModel
 
@@ -129,11 +133,11 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
         }
         // Offered only after the results are handed off.
         showInterstitialIfReady()
-        AnalyticsEvents.logImageSave(images.size > 1, images.filterIsInstance<Outcome.Failure>().isNotEmpty())
+        AnalyticsEvents.logImageSave(images.size > 1, images.any { it.processed is Outcome.Failure })
     }
 
     @Composable
-    override fun Controls() {
-        drawFlipImageControls(imageRepository, viewModel)
+    override fun Content() {
+        drawFlipImageControls(flipViewModel, viewModel)
     }
 }

@@ -8,28 +8,28 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import billing.BillingHelper
-import billing.PurchaseProvider
-import billing.PurchaseRepository
-import billing.PurchaseResult
+import app.billing.PlayPurchases
+import app.core.Result
+import app.core.getOrThrow
+import billing.Billing
 import com.meldenex.core.monetization.purchases.PurchasesException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import monetization.PurchaseOutcome
+import monetization.PurchaseProvider
 import paywall.PaywallConfig
 import paywall.PremiumTier
 import paywall.TierOffer
-import state.Result
-import state.getOrThrow
 
 internal class MonetizationViewModel(
-    getIabHelper: (scope: CoroutineScope) -> BillingHelper,
+    getIabHelper: (scope: CoroutineScope) -> Billing,
 ) : ViewModel() {
 
     /**
      * Passed viewModelScope, which is cancelled when this ViewModel is cleared.
      */
     private val billingHelper = getIabHelper(viewModelScope)
-    private val purchaseRepository: PurchaseRepository = PurchaseProvider.create()
+    private val purchaseRepository: PurchaseProvider = PlayPurchases
 
     // input
 
@@ -39,10 +39,11 @@ internal class MonetizationViewModel(
 
     private val packages = MutableLiveData<Result<List<TierOffer>>>(Result.NotStarted)
     private val checkoutState = MutableLiveData<Result<List<PremiumTier>>>(Result.NotStarted)
-    private val purchaseState = MutableLiveData<Result<PurchaseResult>>(Result.NotStarted)
+    private val purchaseState = MutableLiveData<Result<PurchaseOutcome>>(Result.NotStarted)
     private val restoreState = MutableLiveData<Result<Boolean>>(Result.NotStarted)
 
-    private var listener: PaywallConfig? = null
+    var listener: PaywallConfig? = null
+        private set
 
     /**
      * LiveData.value may only be set on the main thread; every caller here runs on viewModelScope,
@@ -56,7 +57,7 @@ internal class MonetizationViewModel(
         viewModelScope.launch {
             setCheckoutState(Result.InProgress)
             val userPurchases = try {
-                purchaseRepository.getPurchases()
+                purchaseRepository.queryAllPurchases()
             } catch (e: PurchasesException) {
                 setCheckoutState(Result.Failure(throwable = e))
                 return@launch
@@ -68,9 +69,9 @@ internal class MonetizationViewModel(
 
             val purchasedProductIds = userPurchases.map { it.productId }
             val purchasedPackages = availablePackages
-                .filter { purchasedProductIds.contains(it.product.productId) }
+                .filter { purchasedProductIds.contains(it.product.productId.substringBefore(':')) }
             val notPurchasedPackages = availablePackages
-                .filterNot { purchasedProductIds.contains(it.product.productId) }
+                .filterNot { purchasedProductIds.contains(it.product.productId.substringBefore(':')) }
 
             // select the first not purchased package
             if (purchasedPackages.isNotEmpty() && notPurchasedPackages.isNotEmpty()) {
@@ -79,7 +80,7 @@ internal class MonetizationViewModel(
                 selectTier(notPurchasedPackages.first().tier)
             }
 
-            setCheckoutState(Result.Success(data = purchasedPackages.map { it.tier }))
+            setCheckoutState(Result.Success(purchasedPackages.map { it.tier }))
         }
     }
 
@@ -91,7 +92,7 @@ internal class MonetizationViewModel(
         this.listener = value
     }
 
-    fun setPurchaseState(value: Result<PurchaseResult>) {
+    fun setPurchaseState(value: Result<PurchaseOutcome>) {
         this.purchaseState.value = value
     }
 
@@ -119,7 +120,7 @@ internal class MonetizationViewModel(
             postPackages(Result.InProgress)
 
             val prices = try {
-                purchaseRepository.getPrices()
+                purchaseRepository.loadProducts()
             } catch (e: PurchasesException) {
                 postPackages(Result.Failure(throwable = e))
                 return@launch
@@ -190,9 +191,7 @@ internal class MonetizationViewModel(
             return null
         }
 
-    fun getListener(): PaywallConfig? = listener
-
-    val purchaseStateLiveData: MutableLiveData<Result<PurchaseResult>> get() = purchaseState
+    val purchaseStateLiveData: MutableLiveData<Result<PurchaseOutcome>> get() = purchaseState
 
     val restoreStateLiveData: MutableLiveData<Result<Boolean>> get() = restoreState
 
@@ -251,7 +250,7 @@ internal class MonetizationViewModel(
                 // must supply APPLICATION_KEY.
                 val app = this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as Application
                 MonetizationViewModel(
-                    getIabHelper = { scope -> BillingHelper(context = app, scope = scope) }
+                    getIabHelper = { scope -> Billing(context = app, scope = scope) }
                 )
             }
         }

@@ -10,21 +10,20 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import billing.PurchaseResult
+import app.core.Result
+import app.core.getOrNull
+import app.core.openCustomerSupport
 import com.google.android.material.card.MaterialCardView
+import com.pierfrancescosoffritti.flipper.R
 import databinding.UpgradeToPremiumBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import monetization.PurchaseOutcome
 import paywall.PaywallConfig
 import paywall.PremiumTier
 import paywall.TierAdapter
 import paywall.TierOffer
-import resources.DimensionResources
-import resources.StringIds
-import utils.Result
-import utils.getOrNull
-import utils.sendEmail
 
 class UpgradeToPremiumActivity : AppCompatActivity() {
 
@@ -62,7 +61,7 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
     private var tiersJob: Job? = null
 
     private val viewModel: MonetizationViewModel by viewModels {
-        MonetizationViewModel.UpgradeViewModelFactory.create()
+        MonetizationViewModel.getFactory()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +106,7 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
                     binding.checkoutPanel.visibility = View.VISIBLE
                     binding.checkoutSpinner.visibility = View.VISIBLE
                     binding.checkoutMessage.visibility = View.VISIBLE
-                    binding.checkoutMessage.text = getString(StringIds.loadingPrices)
+                    binding.checkoutMessage.text = getString(R.string.loading_prices)
                     binding.retryButton.visibility = View.GONE
                     binding.restoreButton.visibility = View.GONE
                     binding.proTiersList.visibility = View.GONE
@@ -117,7 +116,7 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
                     binding.checkoutPanel.visibility = View.VISIBLE
                     binding.checkoutSpinner.visibility = View.GONE
                     binding.checkoutMessage.visibility = View.VISIBLE
-                    binding.checkoutMessage.text = getString(StringIds.pricesLoadFailed)
+                    binding.checkoutMessage.text = getString(R.string.prices_load_failed)
                     binding.retryButton.visibility = View.VISIBLE
                     binding.restoreButton.visibility = View.GONE
                     binding.proTiersList.visibility = View.GONE
@@ -131,21 +130,21 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
             when (purchaseState) {
                 is Result.Success -> {
                     when (purchaseState.value) {
-                        PurchaseResult.USER_CANCELLED -> {
+                        PurchaseOutcome.USER_CANCELLED -> {
                             binding.contactButton.visibility = View.VISIBLE
 
                             runOverlayAnimation(
-                                getString(StringIds.purchaseCancelledTitle),
-                                getString(StringIds.purchaseCancelledMessage)
+                                getString(R.string.purchase_cancelled_title),
+                                getString(R.string.purchase_cancelled_message)
                             )
                         }
 
-                        PurchaseResult.SUCCESS -> {
+                        PurchaseOutcome.SUCCESS -> {
                             binding.contactButton.visibility = View.GONE
 
                             runOverlayAnimation(
-                                getString(StringIds.purchaseSuccessTitle),
-                                "🎉  ${getString(StringIds.purchaseSuccessMessage)}  🎉",
+                                getString(R.string.purchase_success_title),
+                                "🎉  ${getString(R.string.purchase_success_message)}  🎉",
                                 autoHide = false
                             )
                         }
@@ -182,7 +181,7 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
                     activeTiers.forEach {
                         // setTierBadge hides every badge before setting one. With several active
                         // tiers, only the last one in the list keeps its label.
-                        setTierBadge(it, getString(StringIds.activeTierBadge))
+                        setTierBadge(it, getString(R.string.active_tier_badge))
                         when (it) {
                             PremiumTier.LIFETIME -> binding.lifetimePurchaseRoot.isClickable = false
                             PremiumTier.WEEKLY -> binding.weeklySubscriptionRoot.isClickable = false
@@ -195,15 +194,15 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
                     if (activeTiers.isNotEmpty()) {
                         // Until prices have loaded there are no tiers to compare, so the button
                         // text is left unchanged.
-                        val tiersList = viewModel.packages.getOrNull() ?: return@observe
+                        val tiersList = viewModel.currentPackages.getOrNull() ?: return@observe
                         // With more than one tier offered, the button stays enabled so the user
                         // can switch tiers. With exactly one, there is nothing else to buy, so it
                         // is disabled.
                         if (tiersList.size > 1) {
-                            binding.callToActionButton.text = getString(StringIds.ctaTextActiveMultipleTiers)
+                            binding.callToActionButton.text = getString(R.string.cta_text_active_multiple_tiers)
 
                         } else if (tiersList.size == 1) {
-                            binding.callToActionButton.text = getString(StringIds.ctaTextActiveSingleTier)
+                            binding.callToActionButton.text = getString(R.string.cta_text_active_single_tier)
                             binding.callToActionButton.isEnabled = false
                         }
                     }
@@ -248,7 +247,7 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
         binding.callToActionButton.setOnClickListener {
             // The result is true only for a successful checkout state with at least one active
             // tier. The == true comparison turns a null into false.
-            val isPremium = viewModel.checkoutState.getOrNull()?.isNotEmpty() == true
+            val isPremium = viewModel.currentCheckoutState.getOrNull()?.isNotEmpty() == true
 
             PaywallEventLogger.logPurchaseTierClicked(isPremium)
 
@@ -257,22 +256,22 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
 
         binding.contactButton.setOnClickListener {
             PaywallEventLogger.logSendEmailButtonClicked()
-            sendEmail(this, "${viewModel.listener!!.appName} - Upgrade to Premium")
+            openCustomerSupport(this, "${viewModel.listener!!.appName} - Upgrade to Premium")
         }
     }
 
     private fun formatTierTitle(tier: TierOffer): String {
-        val price = tier.price.label
+        val price = tier.product.formattedPrice
         return when (tier.tier) {
-            PremiumTier.LIFETIME -> getString(StringIds.lifetimePriceFormat, price)
-            PremiumTier.WEEKLY -> getString(StringIds.weeklyPriceFormat, price)
-            PremiumTier.MONTHLY -> getString(StringIds.monthlyPriceFormat, price)
-            PremiumTier.ANNUAL -> getString(StringIds.annualPriceFormat, price)
+            PremiumTier.LIFETIME -> getString(R.string.lifetime_price_format, price)
+            PremiumTier.WEEKLY -> getString(R.string.weekly_price_format, price)
+            PremiumTier.MONTHLY -> getString(R.string.monthly_price_format, price)
+            PremiumTier.ANNUAL -> getString(R.string.annual_price_format, price)
         }.let {
             // The trial format takes the whole tier title (price already included) as its single
             // argument.
-            if (tier.price.hasTrial) {
-                getString(StringIds.trialPriceFormat, it)
+            if (tier.product.isIntroductory) {
+                getString(R.string.trial_price_format, it)
             } else it
         }
     }
@@ -318,7 +317,7 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
     private fun MaterialCardView.setCardSelected(selected: Boolean) =
         run {
             strokeWidth = if (selected)
-                resources.getDimensionPixelSize(DimensionResources.selectedStrokeWidth)
+                resources.getDimensionPixelSize(R.dimen.selected_stroke_width)
             else
                 0
         }
@@ -388,10 +387,11 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
                 }
 
                 PremiumTier.ANNUAL -> {
-                    // For example, a savingsPercent of 20 gives "20%".
-                    val annualSavingsValue = viewModel.savingsPercent.toString() + "%"
-                    // This clears any other badge that was already shown.
-                    setTierBadge(PremiumTier.ANNUAL, getString(StringIds.annualSavingsBadge, annualSavingsValue))
+                    // For example, a savingsPercent of 20 gives "20%"; with nothing to compare, no badge.
+                    viewModel.savingsPercent?.let {
+                        // This clears any other badge that was already shown.
+                        setTierBadge(PremiumTier.ANNUAL, getString(R.string.annual_savings_badge, "$it%"))
+                    }
                     binding.annualSubscriptionRoot.visibility = View.VISIBLE
                     binding.annualPrice.text = formatTierTitle(it)
                 }
@@ -416,12 +416,12 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
         binding.monthlySubscriptionRoot.setCardSelected(selectedTier == PremiumTier.MONTHLY)
         binding.annualSubscriptionRoot.setCardSelected(selectedTier == PremiumTier.ANNUAL)
 
-        val tier = viewModel.packages.getOrNull()?.firstOrNull { it.tier == selectedTier }
+        val tier = viewModel.currentPackages.getOrNull()?.firstOrNull { it.tier == selectedTier }
             ?: return
-        if (tier.price.hasTrial) {
-            binding.callToActionButton.text = getString(StringIds.ctaTextWithTrial)
+        if (tier.product.isIntroductory) {
+            binding.callToActionButton.text = getString(R.string.cta_text_with_trial)
         } else {
-            binding.callToActionButton.text = getString(StringIds.ctaTextWithoutTrial)
+            binding.callToActionButton.text = getString(R.string.cta_text_without_trial)
         }
     }
 }

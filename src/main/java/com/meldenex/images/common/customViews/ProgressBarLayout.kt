@@ -3,7 +3,6 @@ package com.meldenex.images.common.customViews
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -16,8 +15,7 @@ import androidx.core.view.children
 
 import com.google.android.material.progressindicator.CircularProgressIndicator
 
-import res.Dimens
-import res.Strings
+import com.pierfrancescosoffritti.flipper.R
 
 /**
  * Overlays a centered, indeterminate progress indicator and a message on top of whatever children
@@ -35,12 +33,12 @@ class ProgressBarLayout : RelativeLayout {
         }
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.CENTER_HORIZONTAL
-        val margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(Dimens.progressMessageSpacing), context.resources.displayMetrics).toInt()
+        val margin = resources.getDimensionPixelSize(R.dimen.progress_message_spacing)
         params.setMargins(0, 0, 0, margin)
 
         layout.addView(CircularProgressIndicator(context, null).apply {isIndeterminate = true}, params)
         messageView = TextView(context).apply {
-            text = context.getText(Strings.defaultProgressMessage)
+            text = context.getText(R.string.default_progress_message)
             setTypeface(Typeface.DEFAULT_BOLD)
             setTextColor(ContextCompat.getColor(context, android.R.color.white))
         }

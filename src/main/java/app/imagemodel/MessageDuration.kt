@@ -1,0 +1,10 @@
+package app.imagemodel
+
+/**
+ * How long a message stays on screen.
+ */
+enum class MessageDuration {
+    SHORT,
+    LONG,
+    INDEFINITE,
+}

@@ -1,0 +1,113 @@
+package com.pierfrancescosoffritti.flipper
+
+import android.app.Activity
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A test image whose four quadrants have different colours, so any flip or turn shows. */
+fun quadrants(width: Int = 8, height: Int = 6): Bitmap =
+    Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
+        for (x in 0 until width) for (y in 0 until height) {
+            val left = x < width / 2
+            val top = y < height / 2
+            setPixel(x, y, when {
+                left && top -> Color.RED
+                !left && top -> Color.GREEN
+                left -> Color.BLUE
+                else -> Color.YELLOW
+            })
+        }
+    }
+
+/** Puts a PNG into MediaStore as a gallery would and returns its content Uri. */
+fun insertImage(name: String, bitmap: Bitmap = quadrants()): Uri {
+    val resolver = RuntimeEnvironment.getApplication().contentResolver
+    val values = ContentValues().apply {
+        put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+        put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+    }
+    val uri = resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values)!!
+    resolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return uri
+}
+
+fun readImage(uri: Uri): Bitmap =
+    RuntimeEnvironment.getApplication().contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+
+fun pixels(bitmap: Bitmap) = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+
+/** Runs the main looper and lets background work (IO, Coil) finish until [done] or a timeout. */
+fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        looper.idleFor(Duration.ofMillis(20))
+        if (done()) return true
+        Thread.sleep(10)
+    }
+    return done()
+}
+
+fun composeRoots(activity: Activity): List<RootForTest> {
+    val out = mutableListOf<RootForTest>()
+    fun walk(v: View) {
+        if (v is RootForTest) out += v
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    return out
+}
+
+fun nodes(activity: Activity, merged: Boolean = false): List<SemanticsNode> =
+    composeRoots(activity).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
+
+fun textOf(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
+
+fun texts(activity: Activity) = nodes(activity).mapNotNull(::textOf)
+
+/** Clicks the Compose node whose text or content description is [label] (or its clickable parent). */
+fun click(activity: Activity, label: String) {
+    var node: SemanticsNode? = nodes(activity).first {
+        textOf(it) == label || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
+    }
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/**
+ * The host's part that Robolectric leaves out: Android starts the app's content providers
+ * (FirebaseInitProvider initialises Firebase there) and binds the services the app asks for
+ * (Firebase sessions' lifecycle service). The billing stand-in starts unpaid.
+ */
+abstract class AppTest {
+    @org.junit.Before
+    fun startHost() {
+        val app = RuntimeEnvironment.getApplication()
+        val sessions = com.google.firebase.sessions.SessionLifecycleService::class.java
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, sessions),
+            org.robolectric.Robolectric.setupService(sessions).onBind(android.content.Intent(app, sessions)),
+        )
+        org.robolectric.Robolectric.setupContentProvider(
+            com.google.firebase.provider.FirebaseInitProvider::class.java,
+            RuntimeEnvironment.getApplication().packageName + ".firebaseinitprovider",
+        )
+        com.android.billingclient.api.FakePlayStore.reset()
+    }
+}
