@@ -1,12 +1,12 @@
 package com.pierfrancescosoffritti.flipper
 
-import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Matrix
 import android.net.Uri
 import android.view.View
-import org.robolectric.RuntimeEnvironment
 import com.pierfrancescosoffritti.flipper.ui.FlipImageActivity
 import com.pierfrancescosoffritti.flipper.ui.ImageOperationResultsActivityImpl
-import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,32 +17,65 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FlipImageActivityTest : AppTest() {
-    private fun share(vararg uris: Uri) = Intent(RuntimeEnvironment.getApplication(), FlipImageActivity::class.java).apply {
-        action = if (uris.size > 1) Intent.ACTION_SEND_MULTIPLE else Intent.ACTION_SEND
-        type = "image/png"
-        clipData = android.content.ClipData.newRawUri(null, uris.first()).also { c -> uris.drop(1).forEach { c.addItem(android.content.ClipData.Item(it)) } }
+    private fun open(vararg uris: Uri): FlipImageActivity {
+        val activity = Robolectric.buildActivity(FlipImageActivity::class.java, shareIntent(FlipImageActivity::class.java, *uris)).setup().get()
+        // loading is done once the controls are shown
+        assertTrue(waitUntil { activity.viewBinding.messageContainer.visibility == View.VISIBLE })
+        return activity
+    }
+
+    private fun saveAndAwaitResults(activity: FlipImageActivity) {
+        click(activity, "Save")
+        assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals(ImageOperationResultsActivityImpl::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    private fun mirrored(bitmap: Bitmap, matrix: Matrix) = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, false)
+
+    @Test
+    fun twoSharedImagesAreFlippedHorizontallyAndSaved() {
+        val original = quadrants()
+        val a = insertImage("a.png", original)
+        val b = insertImage("b.png", original)
+        val activity = open(a, b)
+        assertEquals(View.VISIBLE, activity.viewBinding.recyclerView.visibility)
+        assertEquals(2, activity.viewBinding.recyclerView.adapter!!.itemCount)
+
+        click(activity, "Flip horizontally")
+        saveAndAwaitResults(activity)
+
+        assertTrue("Saving 2/2" in viewTexts(activity.viewBinding.progressBar, shownOnly = false))
+        val expected = pixels(mirrored(original, Matrix().apply { preScale(-1f, 1f) }))
+        for (name in listOf("a - Flip image.png", "b - Flip image.png")) {
+            val saved = findImages(name).single()
+            assertArrayEquals(name, expected, pixels(readImage(saved)))
+        }
     }
 
     @Test
-    fun twoSharedImagesFlipHorizontallyAndSave() {
+    fun oneSharedImageShowsAloneAndRotatesLeft() {
+        val original = quadrants()
+        val activity = open(insertImage("single.png", original))
+        assertEquals(View.VISIBLE, activity.viewBinding.imageView.visibility)
+        assertEquals(View.GONE, activity.viewBinding.recyclerView.visibility)
 
-        val a = insertImage("a.png")
-        val b = insertImage("b.png")
-        val controller = Robolectric.buildActivity(FlipImageActivity::class.java, share(a, b)).setup()
-        val activity = controller.get()
-        assertTrue(waitUntil { activity.viewBinding.recyclerView.adapter?.itemCount == 2 })
-        assertEquals(View.VISIBLE, activity.viewBinding.recyclerView.visibility)
-        waitUntil(3000) { false }
-        fun enabled(label: String) = nodes(activity).first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.contains(label) == true }.let { var n: androidx.compose.ui.semantics.SemanticsNode? = it; while (n != null && n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) n = n.parent; n!!.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Disabled) == null }
-        println("DBG enabled flip=" + enabled("Flip horizontally"))
-        click(activity, "Flip horizontally")
-        waitUntil(2000) { false }
-        println("DBG transformations=" + activity.getImageRepository().images2)
-        println(texts(activity))
-        click(activity, "Save")
-        val next = waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val all = mutableListOf<String>(); fun walk(v: View) { if (v is android.widget.TextView) all += v.text.toString(); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }; walk(activity.window.decorView)
-        println("DBG views=" + all)
-        assertTrue(next)
+        click(activity, "Rotate left")
+        saveAndAwaitResults(activity)
+
+        val saved = readImage(findImages("single - Flip image.png").single())
+        assertEquals(original.height, saved.width)
+        // turned 90° to the left: the top-right quadrant (green) is now top-left
+        assertArrayEquals(pixels(mirrored(original, Matrix().apply { preRotate(-90f) })), pixels(saved))
+    }
+
+    @Test
+    fun anUnreadableImageShowsTheErrorAndTheMessage() {
+        val activity = Robolectric.buildActivity(
+            FlipImageActivity::class.java,
+            shareIntent(FlipImageActivity::class.java, Uri.parse("content://media/external/images/media/4242")),
+        ).setup().get()
+        assertTrue(waitUntil { activity.viewBinding.errorView.visibility == View.VISIBLE })
+        // the error view and the snackbar both say it
+        assertTrue(waitUntil { viewTexts(activity.window.decorView).count { it == "The image could not be loaded." } == 2 })
     }
 }

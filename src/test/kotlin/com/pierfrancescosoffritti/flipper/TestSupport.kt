@@ -81,13 +81,20 @@ fun textOf(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joi
 
 fun texts(activity: Activity) = nodes(activity).mapNotNull(::textOf)
 
-/** Clicks the Compose node whose text or content description is [label] (or its clickable parent). */
-fun click(activity: Activity, label: String) {
-    var node: SemanticsNode? = nodes(activity).first {
+/** The clickable Compose node whose text or content description is [label] (or its clickable parent). */
+fun clickable(activity: Activity, label: String): SemanticsNode? {
+    var node: SemanticsNode? = nodes(activity).firstOrNull {
         textOf(it) == label || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
     }
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    return node
+}
+
+/** Waits until that node is there and enabled, then clicks it. */
+fun click(activity: Activity, label: String) {
+    val ready = { clickable(activity, label)?.takeIf { it.config.getOrNull(SemanticsProperties.Disabled) == null } }
+    if (!waitUntil { ready() != null }) throw AssertionError("'$label' is not clickable in ${texts(activity)}")
+    ready()!!.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
 /**
@@ -96,8 +103,12 @@ fun click(activity: Activity, label: String) {
  * (Firebase sessions' lifecycle service). The billing stand-in starts unpaid.
  */
 abstract class AppTest {
+    private var uncaught: Throwable? = null
+
     @org.junit.Before
     fun startHost() {
+        // A crash on any thread fails the test (instead of ending the test JVM).
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught = uncaught ?: e }
         val app = RuntimeEnvironment.getApplication()
         val sessions = com.google.firebase.sessions.SessionLifecycleService::class.java
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -110,4 +121,34 @@ abstract class AppTest {
         )
         com.android.billingclient.api.FakePlayStore.reset()
     }
+
+    @org.junit.After
+    fun noCrash() {
+        uncaught?.let { throw AssertionError("uncaught exception", it) }
+    }
+}
+
+/** The MediaStore images named [name], newest first. */
+fun findImages(name: String): List<Uri> {
+    val collection = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+    val resolver = RuntimeEnvironment.getApplication().contentResolver
+    return resolver.query(collection, arrayOf(MediaStore.MediaColumns._ID), "${MediaStore.MediaColumns.DISPLAY_NAME} = ?", arrayOf(name), null)!!
+        .use { c -> generateSequence { if (c.moveToNext()) android.content.ContentUris.withAppendedId(collection, c.getLong(0)) else null }.toList() }
+}
+
+/** The texts of the views under [root], the hidden ones too unless [shownOnly]. */
+fun viewTexts(root: View, shownOnly: Boolean = true): List<String> {
+    val out = mutableListOf<String>()
+    fun walk(v: View) {
+        if (v is android.widget.TextView && (v.isShown || !shownOnly)) out += v.text.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return out
+}
+
+fun shareIntent(activityClass: Class<*>, vararg uris: Uri) = android.content.Intent(RuntimeEnvironment.getApplication(), activityClass).apply {
+    action = if (uris.size > 1) android.content.Intent.ACTION_SEND_MULTIPLE else android.content.Intent.ACTION_SEND
+    type = "image/*"
+    clipData = android.content.ClipData.newRawUri(null, uris.first()).also { c -> uris.drop(1).forEach { c.addItem(android.content.ClipData.Item(it)) } }
 }
