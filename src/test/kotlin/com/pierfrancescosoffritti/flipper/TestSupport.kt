@@ -107,9 +107,9 @@ abstract class AppTest {
 
     @org.junit.Before
     fun startHost() {
+        val app = RuntimeEnvironment.getApplication()
         // A crash on any thread fails the test (instead of ending the test JVM).
         Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught = uncaught ?: e }
-        val app = RuntimeEnvironment.getApplication()
         val sessions = com.google.firebase.sessions.SessionLifecycleService::class.java
         shadowOf(app).setComponentNameAndServiceForBindService(
             android.content.ComponentName(app, sessions),
@@ -120,6 +120,9 @@ abstract class AppTest {
             RuntimeEnvironment.getApplication().packageName + ".firebaseinitprovider",
         )
         com.android.billingclient.api.FakePlayStore.reset()
+        // a new process would not know of an earlier test's purchase: ask the (now unpaid) store again
+        val billing = billing.Billing(app, kotlinx.coroutines.MainScope())
+        waitUntil { !billing.isPremium() }
     }
 
     @org.junit.After

@@ -23,11 +23,16 @@ class InterstitialAd private constructor(val adUnitId: String) {
     }
 
     fun show(activity: Activity) {
+        shown++
         callback?.onAdShowedFullScreenContent()
         callback?.onAdDismissedFullScreenContent()
     }
 
     companion object {
+        /** How many interstitials were shown, for tests to see. */
+        var shown = 0
+            private set
+
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
             Handler(Looper.getMainLooper()).post { callback.onAdLoaded(InterstitialAd(adUnitId)) }
