@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FlipImageActivityTest : AppTest() {
     private fun open(vararg uris: Uri): FlipImageActivity {
-        val activity = Robolectric.buildActivity(FlipImageActivity::class.java, shareIntent(FlipImageActivity::class.java, *uris)).setup().get()
+        val activity = start(FlipImageActivity::class.java, shareIntent(FlipImageActivity::class.java, *uris))
         // loading is done once the controls are shown
         assertTrue(waitUntil { activity.viewBinding.messageContainer.visibility == View.VISIBLE })
         return activity
@@ -70,10 +70,7 @@ class FlipImageActivityTest : AppTest() {
 
     @Test
     fun anUnreadableImageShowsTheErrorAndTheMessage() {
-        val activity = Robolectric.buildActivity(
-            FlipImageActivity::class.java,
-            shareIntent(FlipImageActivity::class.java, Uri.parse("content://media/external/images/media/4242")),
-        ).setup().get()
+        val activity = start(FlipImageActivity::class.java, shareIntent(FlipImageActivity::class.java, Uri.parse("content://media/external/images/media/4242")))
         assertTrue(waitUntil { activity.viewBinding.errorView.visibility == View.VISIBLE })
         // the error view and the snackbar both say it
         assertTrue(waitUntil { viewTexts(activity.window.decorView).count { it == "The image could not be loaded." } == 2 })

@@ -27,7 +27,7 @@ class LauncherTest : AppTest() {
         val app = RuntimeEnvironment.getApplication()
         Onboarding.markDone(app)
         if (tutorialSeen) app.getSharedPreferences("mainActivity_sharedPreferences", 0).edit().putBoolean("main_screen_tutorial_key", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start(MainActivity::class.java)
         assertTrue(waitUntil { "Tap anywhere to start" in texts(activity) })
         return activity
     }
@@ -45,11 +45,11 @@ class LauncherTest : AppTest() {
     @Test
     fun theFirstRunGoesThroughTheOnboardingToTheLauncher() {
         // finished in onCreate: Android goes on to onDestroy, so only create it
-        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val first = start(MainActivity::class.java, createOnly = true)
         assertEquals(OnboardingActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
         assertTrue(first.isFinishing)
 
-        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        val onboarding = start(OnboardingActivity::class.java)
         assertTrue(waitUntil { "Welcome to Flip image" in texts(onboarding) })
         click(onboarding, "Skip")
         // the consent page: the consent is asked for, then Next finishes

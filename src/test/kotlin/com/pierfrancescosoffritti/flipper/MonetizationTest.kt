@@ -36,11 +36,8 @@ fun subscription(vararg plans: Pair<String, Long>) = ProductDetails(
 
 @RunWith(RobolectricTestRunner::class)
 class MonetizationTest : AppTest() {
-    private var host: org.robolectric.android.controller.ActivityController<FlipImageActivity>? = null
-
     private fun hostScreen(): FlipImageActivity {
-        host = Robolectric.buildActivity(FlipImageActivity::class.java, shareIntent(FlipImageActivity::class.java, insertImage("host.png"))).setup()
-        val activity = host!!.get()
+        val activity = start(FlipImageActivity::class.java, shareIntent(FlipImageActivity::class.java, insertImage("host.png")))
         assertTrue(waitUntil { activity.viewBinding.messageContainer.visibility == View.VISIBLE })
         return activity
     }
@@ -48,7 +45,7 @@ class MonetizationTest : AppTest() {
     private fun openPaywall(host: FlipImageActivity): UpgradeToPremiumActivity {
         host.viewBinding.topAppBar.menu.performIdentifierAction(R.id.upgrade, 0)
         val intent = shadowOf(host).nextStartedActivity
-        return Robolectric.buildActivity(UpgradeToPremiumActivity::class.java, intent).setup().get()
+        return start(UpgradeToPremiumActivity::class.java, intent)
     }
 
     private fun UpgradeToPremiumActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -97,7 +94,7 @@ class MonetizationTest : AppTest() {
         assertTrue(waitUntil { paywall.text(R.id.lifetime_badge) == "Active" })
 
         // back on the screen that opened it
-        this.host!!.pause().resume()
+        controllerOf(host).pause().resume()
         assertTrue(waitUntil { host.viewBinding.adViewContainer.visibility == View.GONE })
         assertFalse(host.viewBinding.topAppBar.menu.findItem(R.id.upgrade).isVisible)
         assertTrue(host.viewBinding.topAppBar.menu.findItem(R.id.app_page).isVisible)

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.pierfrancescosoffritti.flipper.ui.FlipImageActivity
 import com.pierfrancescosoffritti.flipper.ui.ImageOperationResultsActivityImpl
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,13 +28,13 @@ class ResultsScreenTest : AppTest() {
     /** Flips two shared images on the flip screen and opens the results screen it starts. */
     private fun results(): ImageOperationResultsActivityImpl {
         originals = listOf(insertImage("one.png"), insertImage("two.png"))
-        val flip = Robolectric.buildActivity(FlipImageActivity::class.java, shareIntent(FlipImageActivity::class.java, *originals.toTypedArray())).setup().get()
+        val flip = start(FlipImageActivity::class.java, shareIntent(FlipImageActivity::class.java, *originals.toTypedArray()))
         click(flip, "Flip vertically")
         click(flip, "Save")
         assertTrue(waitUntil { shadowOf(flip).peekNextStartedActivityForResult() != null })
         saved = listOf("one - Flip image.png", "two - Flip image.png").map { findImages(it).single() }
         val intent = shadowOf(flip).nextStartedActivityForResult.intent
-        val activity = Robolectric.buildActivity(ImageOperationResultsActivityImpl::class.java, intent).setup().get()
+        val activity = start(ImageOperationResultsActivityImpl::class.java, intent)
         assertTrue(waitUntil { itemCount(activity) == 2 })
         return activity
     }
@@ -103,8 +104,25 @@ class ResultsScreenTest : AppTest() {
         assertTrue(dialog.findViewById<android.view.View>(R.id.star_5) != null)
     }
 
+    @Test
+    fun overwritingAllReplacesTheOriginalsOnceTheUserAllows() {
+        registerWritePrompt()
+        val activity = results()
+        val flipped = saved.map { readImage(it) }
+        click(activity, "Overwrite originals")
+        confirmDialog()
+        // the system asks the user; the user allows
+        assertTrue(waitUntil { shadowOf(activity).lastIntentSenderRequest != null })
+        val prompt = shadowOf(activity).lastIntentSenderRequest
+        shadowOf(activity).callOnActivityResult(prompt.requestCode, Activity.RESULT_OK, null)
+
+        assertTrue(waitUntil { relayout(activity); texts(activity).count { it == "Original overwritten" } == 2 })
+        for ((original, image) in originals.zip(flipped)) assertArrayEquals(pixels(image), pixels(readImage(original)))
+    }
+
     private fun findImagesById(uri: Uri) =
         activityResolver().query(uri, null, null, null, null)!!.use { it.count > 0 }
 
     private fun activityResolver() = org.robolectric.RuntimeEnvironment.getApplication().contentResolver
 }
+

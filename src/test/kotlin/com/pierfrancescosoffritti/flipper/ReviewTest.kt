@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ReviewTest : AppTest() {
-    private val activity: Activity by lazy { Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get() }
+    private val activity: Activity by lazy { start(androidx.appcompat.app.AppCompatActivity::class.java) }
 
     private fun prompt() = ReviewPrompt.promptForRating(activity, R.mipmap.ic_launcher, R.string.app_name)
 

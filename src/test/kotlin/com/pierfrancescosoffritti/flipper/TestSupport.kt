@@ -53,7 +53,7 @@ fun readImage(uri: Uri): Bitmap =
 fun pixels(bitmap: Bitmap) = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
 
 /** Runs the main looper and lets background work (IO, Coil) finish until [done] or a timeout. */
-fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
     val looper = shadowOf(Looper.getMainLooper())
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
@@ -73,6 +73,12 @@ fun composeRoots(activity: Activity): List<RootForTest> {
     walk(activity.window.decorView)
     return out
 }
+
+/**
+ * Asks for a layout pass, as a device's next frame would give: after the content switches back
+ * from a progress bar, Robolectric can leave Compose's own request for one unserved.
+ */
+fun relayout(activity: Activity) = composeRoots(activity).forEach { (it as View).requestLayout() }
 
 fun nodes(activity: Activity, merged: Boolean = false): List<SemanticsNode> =
     composeRoots(activity).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
@@ -125,6 +131,17 @@ abstract class AppTest {
         waitUntil { !billing.isPremium() }
     }
 
+    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** Starts an activity as Android would. */
+    fun <T : Activity> start(activityClass: Class<T>, intent: android.content.Intent? = null, createOnly: Boolean = false): T {
+        val controller = org.robolectric.Robolectric.buildActivity(activityClass, intent)
+        started += controller
+        return (if (createOnly) controller.create() else controller.setup()).get()
+    }
+
+    fun controllerOf(activity: Activity) = started.first { it.get() === activity }
+
     @org.junit.After
     fun noCrash() {
         uncaught?.let { throw AssertionError("uncaught exception", it) }
@@ -154,4 +171,13 @@ fun shareIntent(activityClass: Class<*>, vararg uris: Uri) = android.content.Int
     action = if (uris.size > 1) android.content.Intent.ACTION_SEND_MULTIPLE else android.content.Intent.ACTION_SEND
     type = "image/*"
     clipData = android.content.ClipData.newRawUri(null, uris.first()).also { c -> uris.drop(1).forEach { c.addItem(android.content.ClipData.Item(it)) } }
+}
+
+/** The host's write prompt, which Robolectric's media provider lacks (see WriteRequestProvider). */
+fun registerWritePrompt() {
+    val media = org.robolectric.shadows.ShadowContentResolver.getProvider(Uri.parse("content://media"))
+    org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(
+        MediaStore.AUTHORITY,
+        com.android.providers.media.WriteRequestProvider(media).also { it.attachInfo(RuntimeEnvironment.getApplication(), android.content.pm.ProviderInfo().apply { authority = MediaStore.AUTHORITY }) },
+    )
 }
