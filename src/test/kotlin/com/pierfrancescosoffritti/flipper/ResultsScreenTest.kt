@@ -29,6 +29,7 @@ class ResultsScreenTest : AppTest() {
     private fun results(): ImageOperationResultsActivityImpl {
         originals = listOf(insertImage("one.png"), insertImage("two.png"))
         val flip = start(FlipImageActivity::class.java, shareIntent(FlipImageActivity::class.java, *originals.toTypedArray()))
+        assertTrue(waitUntil { flip.viewBinding.messageContainer.visibility == android.view.View.VISIBLE })
         click(flip, "Flip vertically")
         click(flip, "Save")
         assertTrue(waitUntil { shadowOf(flip).peekNextStartedActivityForResult() != null })

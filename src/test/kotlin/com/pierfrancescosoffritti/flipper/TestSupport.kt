@@ -52,14 +52,24 @@ fun readImage(uri: Uri): Bitmap =
 
 fun pixels(bitmap: Bitmap) = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
 
+/**
+ * Tasks run one at a time instead, a frame at a time: while a Compose animation runs, every frame
+ * moves Robolectric's clock on, and idling for a while may never end (the run command's onboarding).
+ */
+var taskByTask = false
+
 /** Runs the main looper and lets background work (IO, Coil) finish until [done] or a timeout. */
 fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
     val looper = shadowOf(Looper.getMainLooper())
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
-        looper.idleFor(Duration.ofMillis(20))
+        when {
+            !taskByTask -> looper.idleFor(Duration.ofMillis(20))
+            looper.isIdle -> looper.idleFor(Duration.ofMillis(16))
+            else -> looper.runOneTask()
+        }
         if (done()) return true
-        Thread.sleep(10)
+        Thread.sleep(if (taskByTask) 2 else 10)
     }
     return done()
 }
