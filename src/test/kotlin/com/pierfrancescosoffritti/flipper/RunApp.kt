@@ -48,6 +48,7 @@ class RunApp : AppTest() {
             show("onboarding-${++page}", onboarding)
             click(onboarding, "Next")
         }
+        waitUntil { onboarding.isFinishing }
         show("launcher", start(MainActivity::class.java))
 
         val images = System.getProperty("images").orEmpty().split(',').filter { it.isNotBlank() }
