@@ -79,6 +79,30 @@ class ResultsScreenTest : AppTest() {
     }
 
     @Test
+    fun sharesOneImage() {
+        val activity = results()
+        click(activity, "Share")
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java) in saved)
+    }
+
+    @Test
+    fun thePromotionOpensTheStoreListingOfAMissingApp() {
+        val activity = results()
+        click(activity, "Make your images smaller")
+        assertEquals(Uri.parse("market://details?id=com.sstudio.compress.image"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun theToolbarOpensThePaywall() {
+        val activity = results()
+        click(activity, "Upgrade to premium")
+        assertEquals(com.meldenex.core.monetization.ui.UpgradeToPremiumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun deletesOneImageAfterConfirmation() {
         val activity = results()
         click(activity, "Delete")
@@ -117,7 +141,7 @@ class ResultsScreenTest : AppTest() {
         val prompt = shadowOf(activity).lastIntentSenderRequest
         shadowOf(activity).callOnActivityResult(prompt.requestCode, Activity.RESULT_OK, null)
 
-        assertTrue(waitUntil { relayout(activity); texts(activity).count { it == "Original overwritten" } == 2 })
+        assertTrue(waitUntil { texts(activity).count { it == "Original overwritten" } == 2 })
         for ((original, image) in originals.zip(flipped)) assertArrayEquals(pixels(image), pixels(readImage(original)))
     }
 

@@ -58,6 +58,9 @@ fun pixels(bitmap: Bitmap) = IntArray(bitmap.width * bitmap.height).also { bitma
  */
 var taskByTask = false
 
+/** The activities a test started, which [waitUntil] keeps laid out (see [relayout]). */
+val startedActivities = mutableListOf<Activity>()
+
 /** Runs the main looper and lets background work (IO, Coil) finish until [done] or a timeout. */
 fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
     val looper = shadowOf(Looper.getMainLooper())
@@ -68,6 +71,7 @@ fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
             looper.isIdle -> looper.idleFor(Duration.ofMillis(16))
             else -> looper.runOneTask()
         }
+        startedActivities.forEach(::relayout)
         if (done()) return true
         Thread.sleep(if (taskByTask) 2 else 10)
     }
@@ -124,6 +128,7 @@ abstract class AppTest {
     @org.junit.Before
     fun startHost() {
         val app = RuntimeEnvironment.getApplication()
+        startedActivities.clear()
         // A crash on any thread fails the test (instead of ending the test JVM).
         Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught = uncaught ?: e }
         val sessions = com.google.firebase.sessions.SessionLifecycleService::class.java
@@ -147,7 +152,7 @@ abstract class AppTest {
     fun <T : Activity> start(activityClass: Class<T>, intent: android.content.Intent? = null, createOnly: Boolean = false): T {
         val controller = org.robolectric.Robolectric.buildActivity(activityClass, intent)
         started += controller
-        return (if (createOnly) controller.create() else controller.setup()).get()
+        return (if (createOnly) controller.create() else controller.setup()).get().also { startedActivities += it }
     }
 
     fun controllerOf(activity: Activity) = started.first { it.get() === activity }
