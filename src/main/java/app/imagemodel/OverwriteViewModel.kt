@@ -35,7 +35,7 @@ class OverwriteViewModel(
             overwriteUriPairs.forEachIndexed { index, writeDef ->
                 val result = doOverwrite(this, writeDef)
 
-                state.value = OverwriteState.Loading(index, overwriteUriPairs.size)
+                state.value = OverwriteState.Loading(index + 1, overwriteUriPairs.size)
 
                 // An outcome that is neither Failure nor Success goes into neither set. Equal
                 // media collapse into one entry.
