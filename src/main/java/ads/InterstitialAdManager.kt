@@ -44,12 +44,9 @@ object InterstitialAdManager {
 					runAndClearPending()
 				}
 
-				// An ad that failed to show is dropped too, so that a new one is loaded.
 				override fun onAdFailedToShowFullScreenContent(adError: AdError) {
 					runAndClearPending()
 					AdEventLogger.logInterstitialFailToShow(adError.code, AdEventLogger.ShowFailReason.CheckErrorCode)
-					setInterstitialAd(null)
-					loadAd(context, adUnitId)
 				}
 
 				// A shown ad cannot be reused, so it is dropped and the next one preloads while

@@ -84,7 +84,6 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
     // Define the reloadLauncher
     private val reloadLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            getImageRepository().publish()
             lifecycleScope.launch {
                 // The interstitial is shown only when the review dialog did not appear (NOT_SHOWN
                 // or UNKNOWN), so the user never gets both after returning.
@@ -152,9 +151,9 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
             )
         } else {
             // getDestinationClass() must be non-null whenever at least one result succeeded, or
-            // this throws. When the launched activity returns, reloadLauncher calls publish()
-            // on the image repository, then offers the review prompt or the interstitial.
-            OperationResultsActivity.launchActivity(this, reloadLauncher, getDestinationClass()!!, results)
+            // this throws. When the launched activity returns, permissionLauncher calls publish()
+            // on the image repository.
+            OperationResultsActivity.launchActivity(this, permissionLauncher, getDestinationClass()!!, results)
         }
     }
 
@@ -162,7 +161,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
     fun handleResult(result: ProcessedMedia) {
         when (val outcome = result.processed) {
             is Outcome.Success -> {
-                OperationResultsActivity.launchActivity(this, reloadLauncher, getDestinationClass()!!, listOf(result))
+                OperationResultsActivity.launchActivity(this, permissionLauncher, getDestinationClass()!!, listOf(result))
             }
 
             is Outcome.Failure -> {

@@ -24,17 +24,21 @@ import org.robolectric.shadows.ShadowDialog
 class ResultsScreenTest : AppTest() {
     private lateinit var originals: List<Uri>
     private lateinit var saved: List<Uri>
+    private lateinit var flip: FlipImageActivity
+    private var requestCode = 0
 
     /** Flips two shared images on the flip screen and opens the results screen it starts. */
     private fun results(): ImageOperationResultsActivityImpl {
         originals = listOf(insertImage("one.png"), insertImage("two.png"))
-        val flip = start(FlipImageActivity::class.java, shareIntent(FlipImageActivity::class.java, *originals.toTypedArray()))
+        flip = start(FlipImageActivity::class.java, shareIntent(FlipImageActivity::class.java, *originals.toTypedArray()))
         assertTrue(waitUntil { flip.viewBinding.messageContainer.visibility == android.view.View.VISIBLE })
         click(flip, "Flip vertically")
         click(flip, "Save")
         assertTrue(waitUntil { shadowOf(flip).peekNextStartedActivityForResult() != null })
         saved = listOf("one - Flip image.png", "two - Flip image.png").map { findImages(it).single() }
-        val intent = shadowOf(flip).nextStartedActivityForResult.intent
+        val request = shadowOf(flip).nextStartedActivityForResult
+        requestCode = request.requestCode
+        val intent = request.intent
         val activity = start(ImageOperationResultsActivityImpl::class.java, intent)
         assertTrue(waitUntil { itemCount(activity) == 2 })
         return activity
@@ -52,6 +56,20 @@ class ResultsScreenTest : AppTest() {
     fun showsTheSavedImagesAndTheCounts() {
         val activity = results()
         assertTrue(texts(activity).toString(), texts(activity).any { it.startsWith("2 processed, 0 failed") })
+    }
+
+    @Test
+    fun theRatingDialogShowsOnceWhenTheResultsOpenAndNotOnReturn() {
+        results()
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.star_5) != null)
+        // back on the flip screen: its list is published again, and no second dialog
+        var published = 0
+        flip.getImageRepository().modelImages.observeForever { published++ }
+        shadowOf(flip).callOnActivityResult(requestCode, Activity.RESULT_OK, null)
+        waitUntil(500) { false }
+        assertEquals(2, published)
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 
     @Test
@@ -124,6 +142,8 @@ class ResultsScreenTest : AppTest() {
     fun rateShowsTheRatingDialog() {
         val activity = results()
         click(activity, "Rate the app")
+        // the one the screen opened with, then the button's
+        assertEquals(2, ShadowDialog.getShownDialogs().size)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertTrue(dialog.findViewById<android.view.View>(R.id.star_5) != null)

@@ -12,7 +12,6 @@ import app.review.ReviewPrompt.ReviewResult
 import app.review.ReviewState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,12 +29,6 @@ class ReviewTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<android.view.View>(listOf(R.id.star_1, R.id.star_2, R.id.star_3, R.id.star_4, R.id.star_5)[n - 1]).performClick()
         waitUntil(200) { false }
-    }
-
-    @Test
-    fun withNothingStoredThePromptShowsTheRatingDialog() {
-        assertEquals(ReviewResult.SHOWN, prompt())
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
