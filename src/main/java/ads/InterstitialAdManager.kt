@@ -20,11 +20,11 @@ object InterstitialAdManager {
 	private var pendingOnComplete: (() -> Unit)? = null
 
 	/**
-	 * Runs the caller's callback once, on dismiss or on show failure.
+	 * Runs the caller's callback once, on dismiss or on show failure. It is cleared before it runs,
+	 * so a show that the callback starts keeps its own.
 	 */
 	private fun runAndClearPending() {
-		pendingOnComplete?.invoke()
-		pendingOnComplete = null
+		pendingOnComplete.also { pendingOnComplete = null }?.invoke()
 	}
 
 	private fun setInterstitialAd(ad: InterstitialAd?) {

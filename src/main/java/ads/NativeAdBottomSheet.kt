@@ -13,11 +13,13 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Shows the given native ad view above an exit button.
+ * Shows the given native ad view above an exit button. The defaults give the no-argument
+ * constructor that the system uses when it recreates the sheet (rotation, restored process); the ad
+ * view and the callback are not kept then, so that sheet closes at once.
  */
 class NativeAdBottomSheet(
-	private val nativeAdView: NativeAdView,
-	private val onExitClicked: () -> Unit,
+	private val nativeAdView: NativeAdView? = null,
+	private val onExitClicked: () -> Unit = {},
 ) : BottomSheetDialogFragment() {
 
 	companion object {
@@ -34,7 +36,8 @@ class NativeAdBottomSheet(
 
 		// nativeAdView must have no parent. addView throws if it is still attached elsewhere, for
 		// example by an earlier onCreateView.
-		view.findViewById<FrameLayout>(R.id.native_ad_container).addView(nativeAdView)
+		if (nativeAdView == null) dismiss()
+		else view.findViewById<FrameLayout>(R.id.native_ad_container).addView(nativeAdView)
 
 		// Only forwards the click; the sheet is not dismissed here.
 		view.findViewById<Button>(R.id.exit_button).setOnClickListener { onExitClicked.invoke() }

@@ -171,15 +171,16 @@ private fun renderContent(
         // This check comes first, so an empty list shows the summary and the empty state even
         // while loading or overwriting is in progress; neither progress indicator appears then.
         renderables.isEmpty() -> {
-            // This branch emits its items straight into the enclosing Box, with no Column of its
-            // own.
-            renderOperationSummary(
-                operationSummary,
-                success,
-                Modifier.fillMaxWidth().padding(horizontal = 8.dp),
-            )
-            Spacer(Modifier.height(16.dp))
-            renderEmptyState()
+            // The empty state fills the height left below the summary.
+            Column {
+                renderOperationSummary(
+                    operationSummary,
+                    success,
+                    Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+                )
+                Spacer(Modifier.height(16.dp))
+                renderEmptyState()
+            }
         }
         // Load progress is checked before overwrite progress, so when both are running only the
         // load progress is shown.

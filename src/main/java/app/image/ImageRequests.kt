@@ -47,7 +47,7 @@ suspend fun ModelImage.executeInto(
 
 fun Transformation.toTransformation(): ImageTransformation =
     when(this) {
-        Transformation.RotateRight -> GrayScaleTransformation(useGrayscale = true)
+        Transformation.RotateRight -> RotateTransformation(rotationDegrees = 90f)
         Transformation.FlipHorizontal -> FlipTransformation(flipHorizontally = true)
         Transformation.FlipVertical -> FlipTransformation(flipHorizontally = false)
         is Transformation.RotateLeft -> RotateTransformation(rotationDegrees = this.rotation)

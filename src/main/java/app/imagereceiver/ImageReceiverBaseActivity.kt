@@ -138,9 +138,10 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
     fun handleResults(results: List<ProcessedMedia>) {
         val successCount = results.count { it.processed is Outcome.Success }
         if (successCount == 0) {
-            // Only failures that carry a message are considered. An empty results list also lands
-            // in this branch, and the snackbar then shows the prefix with nothing after it.
-            val firstError = results.map { it.processed }.filterIsInstance<Outcome.Failure>().firstOrNull { it.message != null }
+            // Only failures that carry a message or an out-of-memory error are considered. An empty
+            // results list also lands in this branch, and the snackbar then shows the prefix with
+            // nothing after it.
+            val firstError = results.map { it.processed }.filterIsInstance<Outcome.Failure>().firstOrNull { it.message != null || it.throwable is OutOfMemoryError }
             val errorMessage = firstError?.message
                 ?: (firstError?.throwable as? OutOfMemoryError)?.let { getString(R.string.outOfMemoryMessage) }
                 ?: ""

@@ -14,7 +14,7 @@ suspend fun copyFile(
         ?: return Outcome.Failure("Failed to open input stream")
     // "wt" truncates the target, so no bytes from a longer old file remain after the copy.
     val outputStream = asyncResolver.openOutputStream(request.to, "wt").await().getOrNull()
-        ?: return Outcome.Failure("Failed to open output stream")
+        ?: return Outcome.Failure("Failed to open output stream").also { inputStream.close() }
     inputStream.use { input ->
         outputStream.use { output ->
             input.copyTo(output)

@@ -39,7 +39,8 @@ private suspend fun readExifInfoFromUri(
     // recorded.
     val inputStream: InputStream = resolver.openInputStream2(uri).await().getOrNull() ?: return null
 
-    val exif = ExifInterface(inputStream)
+    // ExifInterface reads the attributes it needs while it is built, so the stream can close then.
+    val exif = inputStream.use { ExifInterface(it) }
     ExifInfo(exif.isFlipped, exif.rotationDegrees)
 }.getOrElse {
     AppContainer.crashlytics.recordException(it)

@@ -6,6 +6,7 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import ui.graphics.StrokeCap
 import ui.graphics.StrokeJoin
+import ui.graphics.asAndroidPathEffect
 import ui.graphics.drawscope.DrawStyle
 import ui.graphics.drawscope.FillStyle
 import ui.graphics.drawscope.StrokeStyle
@@ -50,10 +51,9 @@ class StrokeSpan(private val drawStyle: DrawStyle) : CharacterStyle(), UpdateApp
             paint.strokeMiter = style.miter
             paint.strokeJoin = toJoin(style.join)
             paint.strokeCap = toCap(style.cap)
-            // The path effect is read but never applied to the paint.
-            style.pathEffect
-            // Clears any path effect already on the paint, so stroked text draws with none.
-            paint.pathEffect = null
+            // The style's path effect (a dash, say), or none, replaces any effect already on the
+            // paint.
+            paint.pathEffect = style.pathEffect?.asAndroidPathEffect()
         }
     }
 }

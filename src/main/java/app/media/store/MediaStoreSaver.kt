@@ -56,7 +56,7 @@ internal object MediaStoreSaver : BaseImageSaver() {
                 if (saveOptions.collectionUri == null) Success(cachedUri)
                 else insertPendingImage(resolver, uniqueCachedFile, saveOptions, saveOptions.collectionUri!!)
                     ?.let { Success(it) }
-                    ?: return Failure("Can't resolve URI.")
+                    ?: Failure("Can't resolve URI.")
         }
 
         if (saveResult is Failure) {
@@ -90,13 +90,17 @@ internal object MediaStoreSaver : BaseImageSaver() {
             // A cursor with no _id column gives null.
             val idIndex: Int = cursor.getColumnIndex("_id")
             if (idIndex < 0) {
+                cursor.close()
                 return@withContext null
             }
             // For example, id 42 gives contentUri followed by "/42".
             val id: Int = cursor.getInt(idIndex)
             cursor.close()
             Uri.withAppendedPath(contentUri, "$id")
-        } else null
+        } else {
+            cursor?.close()
+            null
+        }
     }
 
     /**
@@ -110,7 +114,8 @@ internal object MediaStoreSaver : BaseImageSaver() {
         pendingUri: Uri
     ): Uri? = withContext(Dispatchers.IO) {
         val values: ContentValues = saveOptions.contentValues().apply {
-            put("date_added", System.currentTimeMillis())
+            // date_added is in seconds, datetaken in milliseconds.
+            put("date_added", System.currentTimeMillis() / 1000)
             put("datetaken", System.currentTimeMillis())
             // insertImage matches rows on this same path when the insert fails.
             put("_data", file.absolutePath)

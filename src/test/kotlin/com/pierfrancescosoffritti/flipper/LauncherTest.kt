@@ -104,4 +104,18 @@ class LauncherTest : AppTest() {
         sheet.requireView().findViewById<android.view.View>(R.id.exit_button).performClick()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun theExitSheetClosesWhenTheScreenIsRecreatedAndBackShowsItAgain() {
+        val activity = launcher()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil(300) { false }
+        // rotated while the sheet is shown: the sheet comes back without its ad and closes
+        val recreated = controllerOf(activity).recreate().get() as MainActivity
+        assertTrue(waitUntil { recreated.supportFragmentManager.findFragmentByTag(NativeAdBottomSheet.TAG) == null })
+        recreated.onBackPressedDispatcher.onBackPressed()
+        waitUntil(300) { false }
+        val sheet = recreated.supportFragmentManager.findFragmentByTag(NativeAdBottomSheet.TAG) as NativeAdBottomSheet
+        assertTrue("Ad" in viewTexts(sheet.requireView()))
+    }
 }
