@@ -1,6 +1,7 @@
 package com.pierfrancescosoffritti.flipper
 
 import android.net.Uri
+import androidx.exifinterface.media.ExifInterface
 import app.core.Outcome
 import app.gallery.ImageEditorViewModel
 import app.imagemodel.ImageFormat
@@ -39,6 +40,14 @@ class FoundationTest : AppTest() {
         assertEquals(6, image.config!!.height)
         assertEquals(listOf(ViewState.Idle, ViewState.Loading, ViewState.LoadingProgress(1, 1), ViewState.LoadingCompleted(model.images)), states)
         assertEquals(1, model.modelImages.value!!.size)
+
+        // its EXIF says it is turned a quarter: width and height swap
+        val file = java.io.File.createTempFile("turned", ".png").apply { outputStream().use { quadrants(8, 6).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
+        ExifInterface(file).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "6") }.saveAttributes()
+        val turned = insertImage("turned.png")
+        RuntimeEnvironment.getApplication().contentResolver.openOutputStream(turned)!!.use { it.write(file.readBytes()) }
+        val size = load(listOf(turned)).first.images.single().config!!
+        assertEquals(listOf(6, 8), listOf(size.width, size.height))
     }
 
     @Test
