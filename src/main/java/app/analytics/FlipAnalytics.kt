@@ -2,8 +2,8 @@ package app.analytics
 
 import android.os.Bundle
 import app.core.Outcome
-import app.firebase.AppContainer
-import app.firebase.defaultApp
+import com.google.firebase.Firebase
+import com.google.firebase.app
 import app.imagemodel.ProcessedMedia
 import app.imagemodel.Transformation
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 object FlipAnalytics {
 
     private fun analytics(): FirebaseAnalytics =
-        with(AppContainer) { FirebaseAnalytics.getInstance(defaultApp.applicationContext) }
+        FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
 
     /**
      * Items whose outcome is neither Success nor Failure are counted in neither field. With 3

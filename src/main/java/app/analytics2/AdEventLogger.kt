@@ -4,8 +4,8 @@ import com.google.android.gms.ads.AdError
 
 import android.os.Bundle
 
-import app.firebase.AppContainer
-import app.firebase.defaultApp
+import com.google.firebase.Firebase
+import com.google.firebase.app
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -15,7 +15,7 @@ object AdEventLogger {
      * cached here.
      */
     private fun analytics() =
-        FirebaseAnalytics.getInstance(AppContainer.defaultApp.applicationContext)
+        FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
 
     fun logNativeClicked() {
         analytics()

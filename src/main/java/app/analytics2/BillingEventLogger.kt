@@ -2,14 +2,14 @@ package app.analytics2
 
 import android.os.Bundle
 
-import app.firebase.AppContainer
-import app.firebase.defaultApp
+import com.google.firebase.Firebase
+import com.google.firebase.app
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object BillingEventLogger {
     private fun analytics() =
-        FirebaseAnalytics.getInstance(AppContainer.defaultApp.applicationContext)
+        FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
 
     /**
      * The count is sent as given; zero is logged like any other value.

@@ -4,8 +4,8 @@ import android.os.Bundle
 
 import app.core.Result
 
-import app.firebase.AppContainer
-import app.firebase.defaultApp
+import com.google.firebase.Firebase
+import com.google.firebase.app
 
 import monetization.PurchaseOutcome
 
@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 object PaywallEventLogger {
     private fun analytics() =
-        FirebaseAnalytics.getInstance(AppContainer.defaultApp.applicationContext)
+        FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
 
     /**
      * The when is exhaustive over Result, so a new Result subtype needs a mapping here.

@@ -2,14 +2,14 @@ package app.analytics2
 
 import android.os.Bundle
 
-import app.firebase.AppContainer
-import app.firebase.defaultApp
+import com.google.firebase.Firebase
+import com.google.firebase.app
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object PermissionEventLogger {
     private fun analytics() =
-        FirebaseAnalytics.getInstance(AppContainer.defaultApp.applicationContext)
+        FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
 
     fun logPermissionDenied(permission: String) {
         // Keeps only the text after the last dot, e.g. "android.permission.CAMERA" becomes

@@ -2,13 +2,13 @@ package app.analytics2
 
 import android.os.Bundle
 
-import app.firebase.AppContainer
-import app.firebase.defaultApp
+import com.google.firebase.Firebase
+import com.google.firebase.app
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object ReviewEventLogger {
-    private fun analytics() = FirebaseAnalytics.getInstance(AppContainer.defaultApp.applicationContext)
+    private fun analytics() = FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
 
     fun logPlayInfoTaskFailed() {
         analytics().logEvent("review_flow_play_info_task_failed", Bundle())

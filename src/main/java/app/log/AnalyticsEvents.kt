@@ -2,8 +2,8 @@ package app.log
 
 import android.net.Uri
 import android.os.Bundle
-import app.firebase.AppContainer
-import app.firebase.defaultApp
+import com.google.firebase.Firebase
+import com.google.firebase.app
 import app.imagemodel.OperationResultCount
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -14,7 +14,7 @@ object AnalyticsEvents {
    * the default app's application context.
    */
   private val firebaseAnalytics: FirebaseAnalytics
-    get() = FirebaseAnalytics.getInstance(AppContainer.defaultApp.applicationContext)
+    get() = FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
 
   fun logSelfAdvertisement(packageName: String, action: AdvertisementAction) {
     // This when is exhaustive, so a new AdvertisementAction fails to compile until it gets a

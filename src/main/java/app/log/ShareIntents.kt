@@ -7,8 +7,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
-import app.firebase.AppContainer
-import crashlytics.crashlytics
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import java.io.File
 
 fun createFileShareIntent(
@@ -74,7 +74,7 @@ fun getUrisFromIntent(intent: Intent): List<Uri> {
   } else if (data != null) {
     listOf(data)
   } else {
-    AppContainer.crashlytics.recordException(
+    Firebase.crashlytics.recordException(
       IllegalArgumentException(
         "Unknown intent. " +
           "Action: ${intent.action}, " +

@@ -7,13 +7,13 @@ import android.os.Build
 import android.provider.MediaStore
 import androidx.exifinterface.media.ExifInterface
 import app.core.getOrNull
-import app.firebase.AppContainer
+import com.google.firebase.Firebase
 import app.imagemodel.ExifInfo
 import app.imagemodel.FileSize
 import app.imagemodel.ImageSize
 import app.log.AnalyticsEvents
 import app.media.AsyncContentResolver
-import crashlytics.crashlytics
+import com.google.firebase.crashlytics.crashlytics
 import java.io.InputStream
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ private suspend fun readExifInfoFromUri(
     val exif = inputStream.use { ExifInterface(it) }
     ExifInfo(exif.isFlipped, exif.rotationDegrees)
 }.getOrElse {
-    AppContainer.crashlytics.recordException(it)
+    Firebase.crashlytics.recordException(it)
     null
 }
 
@@ -72,7 +72,7 @@ private suspend fun decodeImageBounds(
 
         ImageSize(width, height)
     }.getOrElse {
-        AppContainer.crashlytics.recordException(it)
+        Firebase.crashlytics.recordException(it)
         null
     }
 }
