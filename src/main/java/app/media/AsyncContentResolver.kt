@@ -69,11 +69,11 @@ class AsyncContentResolver(
         }
     }
 
-    fun getType2(uri: Uri): Deferred<Outcome<String?>> = launchOperation {
+    fun getType(uri: Uri): Deferred<Outcome<String?>> = launchOperation {
         contentResolver.getType(uri)
     }
 
-    fun openInputStream2(uri: Uri): Deferred<Outcome<InputStream?>> = launchOperation {
+    fun openInputStream(uri: Uri): Deferred<Outcome<InputStream?>> = launchOperation {
         contentResolver.openInputStream(uri)
     }
 
@@ -81,15 +81,15 @@ class AsyncContentResolver(
      * Null where clause and null arguments, so this acts on whatever the uri addresses. The Int is
      * the number of rows deleted.
      */
-    fun delete2(uri: Uri): Deferred<Outcome<Int>> = launchOperation {
+    fun delete(uri: Uri): Deferred<Outcome<Int>> = launchOperation {
         contentResolver.delete(uri, null, null)
     }
 
-    fun insert2(uri: Uri, contentValues: ContentValues): Deferred<Outcome<Uri?>> = launchOperation {
+    fun insert(uri: Uri, contentValues: ContentValues): Deferred<Outcome<Uri?>> = launchOperation {
         contentResolver.insert(uri, contentValues)
     }
 
-    fun update2(uri: Uri, contentValues: ContentValues): Deferred<Outcome<Int>> = launchOperation {
+    fun update(uri: Uri, contentValues: ContentValues): Deferred<Outcome<Int>> = launchOperation {
         contentResolver.update(uri, contentValues, null, null)
     }
 

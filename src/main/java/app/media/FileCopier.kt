@@ -10,7 +10,7 @@ suspend fun copyFile(
     asyncResolver: AsyncContentResolver,
     request: OverwriteDefinition
 ): Outcome<Unit> = try {
-    val inputStream = asyncResolver.openInputStream2(request.from).await().getOrNull()
+    val inputStream = asyncResolver.openInputStream(request.from).await().getOrNull()
         ?: return Outcome.Failure("Failed to open input stream")
     // "wt" truncates the target, so no bytes from a longer old file remain after the copy.
     val outputStream = asyncResolver.openOutputStream(request.to, "wt").await().getOrNull()
@@ -23,7 +23,7 @@ suspend fun copyFile(
     // The source is deleted only after both streams are closed. The delete outcome is not checked,
     // so Success is returned either way.
     try {
-        asyncResolver.delete2(request.from).await()
+        asyncResolver.delete(request.from).await()
     } catch (e: Exception) {
         // deleting the source is best effort, the copy still counts as done
         e.printStackTrace()

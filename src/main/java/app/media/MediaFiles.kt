@@ -9,7 +9,7 @@ import app.core.getOrNull
  * Deletes a MediaStore entry. A deleted entry needs no further write, so it gives Skipped.
  */
 suspend fun deleteMediaFile(resolver: AsyncContentResolver, uri: Uri): WriteResult =
-    when (val result = resolver.delete2(uri).await()) {
+    when (val result = resolver.delete(uri).await()) {
         is Outcome.Success -> WriteResult.Skipped
         is Outcome.Failure ->
             if (result.throwable is SecurityException) WriteResult.Failure(WriteResult.FailureReason.NO_ACCESS)

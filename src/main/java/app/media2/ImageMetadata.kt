@@ -37,7 +37,7 @@ private suspend fun readExifInfoFromUri(
 ): ExifInfo? = runCatching {
     // A stream that cannot be opened gives null without recording an exception. Other failures are
     // recorded.
-    val inputStream: InputStream = resolver.openInputStream2(uri).await().getOrNull() ?: return null
+    val inputStream: InputStream = resolver.openInputStream(uri).await().getOrNull() ?: return null
 
     // ExifInterface reads the attributes it needs while it is built, so the stream can close then.
     val exif = inputStream.use { ExifInterface(it) }
@@ -57,7 +57,7 @@ private suspend fun decodeImageBounds(
         val boundsOptions = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
         }
-        val inputStream: InputStream = resolver.openInputStream2(uri).await().getOrNull() ?: return@withContext null
+        val inputStream: InputStream = resolver.openInputStream(uri).await().getOrNull() ?: return@withContext null
         inputStream.use {
             BitmapFactory.decodeStream(it, Rect(), boundsOptions)
         }

@@ -29,11 +29,11 @@ internal suspend fun queryDateModified(resolver: AsyncContentResolver, contentUr
 }.getOrNull()
 
 /**
- * Returns the result of getType2, which loadFileInfo stores as the MIME type. A null result is
+ * Returns the result of getType, which loadFileInfo stores as the MIME type. A null result is
  * logged and still returned.
  */
 internal suspend fun queryDisplayName(resolver: AsyncContentResolver, uri: Uri): String? = withContext(Dispatchers.IO) {
-    val result = resolver.getType2(uri).await().getOrNull()
+    val result = resolver.getType(uri).await().getOrNull()
     result?:AnalyticsEvents.logFailedToLoadMediaMimeType(uri)
     result
 }

@@ -26,7 +26,7 @@ internal object MediaEntryWriter {
         encode: suspend (Uri) -> Boolean,
     ) = withContext(Dispatchers.IO) {
         // A null result from the insert logs a critical error and fails the call without encoding.
-        val inserted = resolver.insert2(uri, values).await().getOrNull()
+        val inserted = resolver.insert(uri, values).await().getOrNull()
         val success = inserted?.let { saveEntry(resolver, it, values, encode) } ?: run {
             AnalyticsEvents.logCriticalError(
                 criticalError = AnalyticsEvents.CriticalError.FAILED_TO_CREATE_IMAGE_COULD_NOT_INSERT_ENTRY_IN_MEDIA_STORE,
@@ -40,7 +40,7 @@ internal object MediaEntryWriter {
         } else {
             // Removes a row that was inserted but not fully written; nothing is deleted when the
             // insert itself failed.
-            inserted?.let { resolver.delete2(it).await() }
+            inserted?.let { resolver.delete(it).await() }
             Outcome.Failure("Can't create entry.")
         }
     }
@@ -60,7 +60,7 @@ internal object MediaEntryWriter {
             // Empties the caller's values so the update sends only IS_PENDING.
             values.clear()
             values.put(MediaStore.MediaColumns.IS_PENDING, 0)
-            resolver.update2(uri, values).await()
+            resolver.update(uri, values).await()
         }
         return success
     }

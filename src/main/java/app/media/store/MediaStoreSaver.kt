@@ -121,7 +121,7 @@ internal object MediaStoreSaver : BaseImageSaver() {
             put("_data", file.absolutePath)
         }
 
-        contentResolver.insert2(pendingUri, values)
+        contentResolver.insert(pendingUri, values)
             .await()
             .getOrNull() as Uri?
             ?: insertImage(contentResolver, file, pendingUri)
