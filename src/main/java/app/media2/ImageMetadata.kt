@@ -111,7 +111,7 @@ internal suspend fun AsyncContentResolver.loadFileInfo(
     val openData: OpenData = queryOpenData(resolver, uri)
     val displayName: String? = openData.displayName
     val size: Long? = openData.size
-    val mimeType: String? = queryDisplayName(resolver, uri)
+    val mimeType: String? = queryMimeType(resolver, uri)
     // The date is looked up by display name, so it is only tried when a name is known.
     val dateModified = displayName?.let { queryDateModifiedByName(resolver, it) }
     val dimensions: ImageSize? = readImageDimensionsFromUri(resolver, uri)

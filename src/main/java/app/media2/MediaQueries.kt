@@ -32,7 +32,7 @@ internal suspend fun queryDateModified(resolver: AsyncContentResolver, contentUr
  * Returns the result of getType, which loadFileInfo stores as the MIME type. A null result is
  * logged and still returned.
  */
-internal suspend fun queryDisplayName(resolver: AsyncContentResolver, uri: Uri): String? = withContext(Dispatchers.IO) {
+internal suspend fun queryMimeType(resolver: AsyncContentResolver, uri: Uri): String? = withContext(Dispatchers.IO) {
     val result = resolver.getType(uri).await().getOrNull()
     result?:AnalyticsEvents.logFailedToLoadMediaMimeType(uri)
     result
@@ -57,11 +57,7 @@ internal suspend fun queryOpenData(resolver: AsyncContentResolver, uri: Uri): Op
             }
         }
 
-        // The lambda is called only when the name is null, so that it can log.
-        result.displayName ?: {
-            AnalyticsEvents.logFailedToLoadMediaName(uri)
-            Unit
-        }()
+        result.displayName ?: AnalyticsEvents.logFailedToLoadMediaName(uri)
 
         result.size?: AnalyticsEvents.logFailedToLoadMediaFileSize(uri)
 

@@ -34,14 +34,14 @@ object BitmapEncoder {
      * Write the data to the output stream.
      *
      * @param outputStream OutputStream to write the data to.
-     * @param jpegOptions  [SaveOptions] instance with [CompressFormat].
+     * @param options  [SaveOptions] instance with [CompressFormat].
      * @return [Outcome] instance with `true` on success.
      * [Outcome] instance with the error message on failure.
      */
     internal fun compressToStream(
         outputStream: OutputStream,
-        jpegOptions: CompressFormat
-    ): Outcome<Boolean> = compressBitmap(outputStream, jpegOptions)
+        options: CompressFormat
+    ): Outcome<Boolean> = compressBitmap(outputStream, options)
 
     /**
      * Opens an OutputStream for the specified [Uri].
@@ -81,19 +81,19 @@ object BitmapEncoder {
      * Write the data to the output stream.
      *
      * @param outputStream OutputStream to write the data to.
-     * @param jpegOptions  [SaveOptions] instance with [CompressFormat].
+     * @param options  [SaveOptions] instance with [CompressFormat].
      * @return [Success] instance with `true` on success.
      * [Failure] instance with the error message on failure.
      */
     private fun compressBitmap(
         outputStream: OutputStream,
-        jpegOptions: CompressFormat
+        options: CompressFormat
     ): Outcome<Boolean> = outputStream
         .use { outStream ->
-            jpegOptions.bitmap
+            options.bitmap
                 .compress(
-                    jpegOptions.format.compressFormat,
-                    jpegOptions.quality,
+                    options.format.compressFormat,
+                    options.quality,
                     outStream
                 )
         }

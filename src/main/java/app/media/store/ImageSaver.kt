@@ -25,13 +25,8 @@ object ImageSaver : BaseImageSaver() {
                 uri = options.uri,
                 values = values,
             ) {
-                // A null result from writeImage counts as a failed encode.
+                // A null result from encodeAndWrite counts as a failed encode.
                 encodeAndWrite(resolver, options, it).getOrNull() ?: false
-            }.also { createdUri ->
-                if (createdUri is Outcome.Failure) {
-                    createdUri.message
-                    createdUri.throwable
-                }
             }
         }
 }

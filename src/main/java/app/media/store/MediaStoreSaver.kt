@@ -54,14 +54,12 @@ internal object MediaStoreSaver : BaseImageSaver() {
             is Success ->
                 // With a collection URI, the file is registered in the media store.
                 if (saveOptions.collectionUri == null) Success(cachedUri)
-                else insertPendingImage(resolver, uniqueCachedFile, saveOptions, saveOptions.collectionUri!!)
+                else insertPendingImage(resolver, uniqueCachedFile, saveOptions, saveOptions.collectionUri)
                     ?.let { Success(it) }
                     ?: Failure("Can't resolve URI.")
         }
 
         if (saveResult is Failure) {
-            saveResult.message
-            saveResult.throwable
             // A failed write leaves no file behind.
             uniqueCachedFile.delete()
         }
@@ -72,7 +70,7 @@ internal object MediaStoreSaver : BaseImageSaver() {
      * Finds the row whose _data matches the file path and builds its Uri from the _id. A missing
      * cursor or an empty result gives null.
      */
-    private suspend fun insertImage(
+    private suspend fun queryImageUri(
         contentResolver: AsyncContentResolver,
         file: File,
         contentUri: Uri
@@ -84,7 +82,7 @@ internal object MediaStoreSaver : BaseImageSaver() {
                 listOf("_id"),
                 "_data=? ",
                 listOf(path)
-            ).await().getOrNull() as Cursor?
+            ).await().getOrNull()
 
         if (cursor != null && cursor.moveToFirst()) {
             // A cursor with no _id column gives null.
@@ -117,14 +115,14 @@ internal object MediaStoreSaver : BaseImageSaver() {
             // date_added is in seconds, datetaken in milliseconds.
             put("date_added", System.currentTimeMillis() / 1000)
             put("datetaken", System.currentTimeMillis())
-            // insertImage matches rows on this same path when the insert fails.
+            // queryImageUri matches rows on this same path when the insert fails.
             put("_data", file.absolutePath)
         }
 
         contentResolver.insert(pendingUri, values)
             .await()
-            .getOrNull() as Uri?
-            ?: insertImage(contentResolver, file, pendingUri)
+            .getOrNull()
+            ?: queryImageUri(contentResolver, file, pendingUri)
     }
 
     /**
