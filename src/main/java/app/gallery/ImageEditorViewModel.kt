@@ -12,10 +12,10 @@ class ImageEditorViewModel : ImageListViewModel() {
     // Transformations in stack order
     // This will be [Transformation.FlipHorizontal, Transformation.FlipVertical] if
     // 'FlipHorizontal' came first.
-    private var images3: List<Transformation> = listOf<Transformation>()
+    private var transformationStack: List<Transformation> = listOf<Transformation>()
 
-    val images2: List<Transformation>
-        get() = images3
+    val transformations: List<Transformation>
+        get() = transformationStack
 
     val actions = SingleLiveEvent<ImageAction>()
 
@@ -30,14 +30,14 @@ class ImageEditorViewModel : ImageListViewModel() {
             .mod(360f)
         rotation = localRotation
         // Replace any previous rotation with the new accumulated one
-        images2
+        transformations
             .filterIsInstance<Transformation.RotateLeft>()
             .firstOrNull()
-            ?.let { this.images3 = images3.minus(it) }
+            ?.let { this.transformationStack = transformationStack.minus(it) }
         // A full turn leaves no RotateLeft entry at all. A new rotation is appended, so it moves
         // after any flips.
         if (localRotation != 0f) {
-            this.images3 = images3.plus(Transformation.RotateLeft(localRotation))
+            this.transformationStack = transformationStack.plus(Transformation.RotateLeft(localRotation))
         }
         publish()
     }
@@ -46,32 +46,32 @@ class ImageEditorViewModel : ImageListViewModel() {
      * Every image gets the same list, whatever its description.
      */
     override fun transformationsFor(imageDescription: ImageDescription.DetailedImageDescription) =
-        images2
+        transformations
 
     fun save() {
         actions.setValue(ImageAction.SaveImage(
-            ImageEditorState(modelImages = images.toModelImages(images2))
+            ImageEditorState(modelImages = images.toModelImages(transformations))
         ))
     }
 
-    fun toggleTypeB() {
-        val typeB = Transformation.FlipVertical
+    fun toggleFlipVertical() {
+        val flip = Transformation.FlipVertical
         // Removes the flip if present, else appends it.
-        images3 = if (images2.filterIsInstance<Transformation.FlipVertical>().isNotEmpty()) {
-            images3.minus(typeB)
+        transformationStack = if (transformations.filterIsInstance<Transformation.FlipVertical>().isNotEmpty()) {
+            transformationStack.minus(flip)
         } else {
-            images3.plus(typeB)
+            transformationStack.plus(flip)
         }
         publish()
     }
 
-    fun toggleTypeA() {
-        val typeA = Transformation.FlipHorizontal
-        images3 =
-            if (images2.filterIsInstance<Transformation.FlipHorizontal>().isNotEmpty()) {
-                images3.minus(typeA)
+    fun toggleFlipHorizontal() {
+        val flip = Transformation.FlipHorizontal
+        transformationStack =
+            if (transformations.filterIsInstance<Transformation.FlipHorizontal>().isNotEmpty()) {
+                transformationStack.minus(flip)
             } else {
-                images3.plus(typeA)
+                transformationStack.plus(flip)
             }
         publish()
     }

@@ -124,8 +124,6 @@ private fun drawControlsScreen(
     showTutorial: Boolean = false,
     onTutorialDismiss: () -> Unit = {}
 ) {
-    val context = LocalContext.current
-
     AppTheme {
         // Keyed on the callback, so the wrapper is rebuilt only when a different onTutorialDismiss
         // instance is passed.
@@ -203,7 +201,7 @@ fun drawFlipImageControls(imageFlipperViewModel: ImageEditorViewModel, viewUpdat
         description = "Flip horizontally",
         isActive = false,
         isEnabled = false,
-        action = { imageFlipperViewModel.toggleTypeA() }
+        action = { imageFlipperViewModel.toggleFlipHorizontal() }
     )
 
     val flipVertical = ControlButtonDefinition(
@@ -211,7 +209,7 @@ fun drawFlipImageControls(imageFlipperViewModel: ImageEditorViewModel, viewUpdat
         description = "Flip vertically",
         isActive = false,
         isEnabled = false,
-        action = { imageFlipperViewModel.toggleTypeB() }
+        action = { imageFlipperViewModel.toggleFlipVertical() }
     )
 
     val rotateLeft = ControlButtonDefinition(
@@ -222,29 +220,29 @@ fun drawFlipImageControls(imageFlipperViewModel: ImageEditorViewModel, viewUpdat
         action = { imageFlipperViewModel.rotate() }
     )
 
-    // Until the LiveData emits, actions is false, so every control and save stay disabled.
-    val actions by viewUpdatesViewModel.inProgress.observeAsState(false)
-    flipHorizontal.isEnabled = actions
-    flipVertical.isEnabled = actions
-    rotateLeft.isEnabled = actions
+    // Until the LiveData emits, controlsEnabled is false, so every control and save stay disabled.
+    val controlsEnabled by viewUpdatesViewModel.controlsEnabled.observeAsState(false)
+    flipHorizontal.isEnabled = controlsEnabled
+    flipVertical.isEnabled = controlsEnabled
+    rotateLeft.isEnabled = controlsEnabled
 
-    val diffItems by imageFlipperViewModel.modelImages.observeAsState(emptyList())
+    val modelImages by imageFlipperViewModel.modelImages.observeAsState(emptyList())
     // Only the first image is considered. An empty list gives null, which yields no
     // transformations and leaves every control inactive.
-    val currentModel = diffItems.firstOrNull()
+    val currentModel = modelImages.firstOrNull()
     val transformations = currentModel?.transformations.orEmpty()
 
-    val hasTypeA = transformations.any { it is Transformation.FlipHorizontal }
-    val hasTypeB = transformations.any { it is Transformation.FlipVertical }
+    val hasFlipHorizontal = transformations.any { it is Transformation.FlipHorizontal }
+    val hasFlipVertical = transformations.any { it is Transformation.FlipVertical }
     val hasRotate = transformations.any { it is Transformation.RotateLeft }
 
-    flipHorizontal.isActive = hasTypeA
-    flipVertical.isActive = hasTypeB
+    flipHorizontal.isActive = hasFlipHorizontal
+    flipVertical.isActive = hasFlipVertical
     rotateLeft.isActive = hasRotate
 
-    // Save needs at least one transformation and actions enabled. For example, a horizontal flip while
-    // actions is false still leaves save disabled.
-    val saveEnabled = (hasTypeA || hasTypeB || hasRotate) && actions
+    // Save needs at least one transformation and the controls enabled. For example, a horizontal flip
+    // while controlsEnabled is false still leaves save disabled.
+    val saveEnabled = (hasFlipHorizontal || hasFlipVertical || hasRotate) && controlsEnabled
 
     // requestOverwrite runs before save.
     val onSave = {
@@ -252,9 +250,9 @@ fun drawFlipImageControls(imageFlipperViewModel: ImageEditorViewModel, viewUpdat
         imageFlipperViewModel.save()
     }
 
-    // The tutorial shows only while visible is true and the flag is unset. Dismissing
+    // The tutorial shows only while fabTutorialVisible is true and the flag is unset. Dismissing
     // it sets the flag, so it stays hidden afterwards.
-    val showTutorial = viewUpdatesViewModel.visible.observeAsState(false).value &&
+    val showTutorial = viewUpdatesViewModel.fabTutorialVisible.observeAsState(false).value &&
             !sharedPreferences.hasTutorialFlag()
 
 

@@ -14,12 +14,12 @@ object GalreRexSingletons{
      * Kept as single shared instances so every caller reuses the same composable lambda. The label
      * is resolved from the current Context each time it composes.
      */
-    val lambda1: @Composable () -> Unit = {
+    val saveIcon: @Composable () -> Unit = {
         val context = LocalContext.current
         Icon(Icons.Filled.Done, contentDescription = context.getString(R.string.save))
     }
 
-    val lambda2: @Composable () -> Unit = {
+    val saveLabel: @Composable () -> Unit = {
         val context = LocalContext.current
         Text(context.getString(R.string.save))
     }

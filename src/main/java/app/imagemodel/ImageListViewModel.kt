@@ -54,9 +54,9 @@ abstract class ImageListViewModel : ViewModel() {
 
     open fun onImagesLoaded(imageDescriptions: List<ImageDescription.DetailedImageDescription>) {}
 
-    abstract fun onModelImagesUpdated(list: List<ModelImage>)
+    abstract fun onModelImagesUpdated(modelImages: List<ModelImage>)
 
-    abstract fun transformationsFor(image: ImageDescription.DetailedImageDescription): List<Transformation>
+    abstract fun transformationsFor(imageDescription: ImageDescription.DetailedImageDescription): List<Transformation>
 
     /**
      * Rebuilds every ModelImage from transformationsFor, so changed transformations take effect on

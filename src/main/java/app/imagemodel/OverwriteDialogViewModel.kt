@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import app.core.SingleLiveEvent
 
 class OverwriteDialogViewModel() : ViewModel() {
-    val visible = MutableLiveData(false)
+    val fabTutorialVisible = MutableLiveData(false)
     /**
-     * Starts as true, so the dialog reports progress until told otherwise.
+     * Starts as true, so the controls are enabled until told otherwise.
      */
-    val inProgress = MutableLiveData<Boolean>().also {
+    val controlsEnabled = MutableLiveData<Boolean>().also {
         it.value = true
     }
     val overwriteEvent = SingleLiveEvent<Unit>()
@@ -27,15 +27,15 @@ class OverwriteDialogViewModel() : ViewModel() {
      * Skips equal values, since setting a LiveData value notifies observers even when it is
      * unchanged. Must run on the main thread.
      */
-    fun setInProgress(v: Boolean) {
-        if (inProgress.value == v) {
+    fun setControlsEnabled(enabled: Boolean) {
+        if (controlsEnabled.value == enabled) {
             return
         }
 
-        inProgress.value = v
+        controlsEnabled.value = enabled
     }
 
-    fun show() {
-        visible.value = true
+    fun showFabTutorial() {
+        fabTutorialVisible.value = true
     }
 }

@@ -101,16 +101,16 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
             getImageRepository().publish()
         }
 
-    protected fun setLoadingState(isLoading: Boolean) {
-        viewModel.setInProgress(isLoading)
+    protected fun setControlsEnabled(enabled: Boolean) {
+        viewModel.setControlsEnabled(enabled)
     }
 
-    private fun setProgressVisible(isVisible: Boolean) {
+    private fun setControlsVisible(isVisible: Boolean) {
         viewBinding.messageContainer.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     private fun notifyLoadFailed() {
-        setProgressVisible(false)
+        setControlsVisible(false)
         viewBinding.errorView.visibility = View.VISIBLE
         showSnackbar(
             viewBinding.messageContainer,
@@ -280,23 +280,23 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
                 ImageListViewModel.ViewState.Idle -> {}
 
                 ImageListViewModel.ViewState.Loading -> {
-                    setLoadingState(false)
-                    setProgressVisible(false)
+                    setControlsEnabled(false)
+                    setControlsVisible(false)
                     viewBinding.progressBar.showProgress(
                         getString(R.string.loadingMessage),
                     )
                 }
 
                 is ImageListViewModel.ViewState.LoadingCompleted -> {
-                    setLoadingState(true)
-                    setProgressVisible(true)
+                    setControlsEnabled(true)
+                    setControlsVisible(true)
                     viewBinding.progressBar.hideProgress()
-                    viewModel.show()
+                    viewModel.showFabTutorial()
                 }
 
                 ImageListViewModel.ViewState.Empty -> {
-                    setLoadingState(false)
-                    setProgressVisible(false)
+                    setControlsEnabled(false)
+                    setControlsVisible(false)
                     viewBinding.progressBar.hideProgress()
                     // An empty state shows the error view and an indefinite snackbar, and logs the
                     // failure.
@@ -304,8 +304,8 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
                 }
 
                 is ImageListViewModel.ViewState.LoadingProgress -> {
-                    setLoadingState(false)
-                    setProgressVisible(false)
+                    setControlsEnabled(false)
+                    setControlsVisible(false)
                     // The loading text is followed by a count, e.g. 3 of 10 images shows "3/10".
                     viewBinding.progressBar.showProgress(
                         "${getString(R.string.loadingMessage)} ${viewState.loaded}/${viewState.total}",

@@ -34,16 +34,16 @@ class RulesTest : AppTest() {
     @Test
     fun flipsToggleAndRotationsStack() {
         val editor = ImageEditorViewModel()
-        editor.toggleTypeA()
-        editor.toggleTypeB()
-        assertEquals(listOf(Transformation.FlipHorizontal, Transformation.FlipVertical), editor.images2)
-        editor.toggleTypeA()
+        editor.toggleFlipHorizontal()
+        editor.toggleFlipVertical()
+        assertEquals(listOf(Transformation.FlipHorizontal, Transformation.FlipVertical), editor.transformations)
+        editor.toggleFlipHorizontal()
         editor.rotate()
-        assertEquals(listOf(Transformation.FlipVertical, Transformation.RotateLeft(270f)), editor.images2)
+        assertEquals(listOf(Transformation.FlipVertical, Transformation.RotateLeft(270f)), editor.transformations)
         editor.rotate()
-        assertEquals(listOf(Transformation.FlipVertical, Transformation.RotateLeft(180f)), editor.images2)
+        assertEquals(listOf(Transformation.FlipVertical, Transformation.RotateLeft(180f)), editor.transformations)
         editor.rotate(); editor.rotate()
-        assertEquals(listOf(Transformation.FlipVertical), editor.images2)
+        assertEquals(listOf(Transformation.FlipVertical), editor.transformations)
     }
 
     @Test

@@ -29,7 +29,7 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
     /**
      * Never assigned, so getControlsFragmentClass always returns null.
      */
-    private val homeActivityClass: Class<out Fragment>? = null
+    private val controlsFragmentClass: Class<out Fragment>? = null
     private val flipViewModel: ImageEditorViewModel by viewModels()
     private val appNameResId: Int = R.string.app_name
     private val iconResId: Int = R.mipmap.ic_launcher
@@ -42,27 +42,26 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
     private val selectedImages: List<String> = createAdKeywords()
     private val saveViewModel: SaveImageViewModel by viewModels { SaveImageViewModel.factory }
 
-    override fun showImages(state: List<ModelImage>, recyclerView: RecyclerView, screenWidth: Int) {
-        recyclerView.adapter = ImageAdapter(state.toRenderables())
-        // screenWidth is used as the grid's span count.
-        recyclerView.layoutManager = GridLayoutManager(this, screenWidth)
+    override fun showImages(imageList: List<ModelImage>, recyclerView: RecyclerView, spanCount: Int) {
+        recyclerView.adapter = ImageAdapter(imageList.toRenderables())
+        recyclerView.layoutManager = GridLayoutManager(this, spanCount)
     }
 
     override fun getPremiumFeatureId() = iconResId
     override fun getAppNameResId() = appNameResId
     override fun getAdUnitId() = bannerAdUnitId
-    override fun getControlsFragmentClass() = homeActivityClass
+    override fun getControlsFragmentClass() = controlsFragmentClass
     override fun getDestinationClass() = resultsActivityClass
     override fun getAdAppId() = interstitialAdUnitId
 
     companion object {
         private fun FlipImageActivity.showProcessing() {
-            setLoadingState(false)
+            setControlsEnabled(false)
             viewBinding.progressBar.showProgress(getString(R.string.processing))
         }
 
         private fun FlipImageActivity.showProgress(processed: Int, total: Int) {
-            setLoadingState(false)
+            setControlsEnabled(false)
             viewBinding.progressBar.showProgress("${getString(R.string.processing)} $processed/$total")
         }
     }
@@ -80,7 +79,6 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
                 is ImageAction.SaveImage -> runWithWritePermission {
                     saveViewModel.saveImages(images)
                 }
-                else -> Unit
             }
         }
 
@@ -90,7 +88,7 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
                     // Logged once per run at start. Transformations go through toSet, so repeats
                     // are logged once.
                     FlipAnalytics.logFlipImage(flipViewModel.images.size)
-                    FlipAnalytics.logTransformations(flipViewModel.images2.toSet())
+                    FlipAnalytics.logTransformations(flipViewModel.transformations.toSet())
                     showProcessing()
                 }
                 is ProcessingState.Progress -> {
@@ -111,9 +109,9 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
                     // Clears the finished event so observers attached later do not handle the same
                     // result again. Null matches no branch below.
                     saveViewModel.events.value = null
-                    // Runs after both success and failure, so the loading state and progress are
-                    // always reset.
-                    setLoadingState(true)
+                    // Runs after both success and failure, so the controls and progress are always
+                    // reset.
+                    setControlsEnabled(true)
                     viewBinding.progressBar.hideProgress()
                 }
                 null -> Unit
