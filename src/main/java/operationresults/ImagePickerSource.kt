@@ -10,7 +10,7 @@ abstract class ImagePickerSource : OperationResultsActivity() {
     /**
      * MIME type used when sharing results, covering any image subtype.
      */
-    override fun getShareSubject(): String = "image/*"
+    override fun getShareType(): String = "image/*"
     override fun getErrorRes(): Int = R.string.image_error
     /**
      * Final, so subclasses can vary share type and error text but always report IMAGE media.

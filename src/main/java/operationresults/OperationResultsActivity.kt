@@ -94,18 +94,18 @@ abstract class OperationResultsActivity : ComponentActivity() {
         IMAGE, VIDEO, PDF
     }
 
-    abstract fun getInitialMedia(): List<String>
-    abstract fun getCategoryId(): Int
+    abstract fun getPremiumFeatures(): List<String>
+    abstract fun getAppIconResId(): Int
     abstract fun getTitleRes(): Int
-    abstract fun getSubtitle(): String
+    abstract fun getBannerAdUnitId(): String
     abstract fun getErrorRes(): Int
     abstract fun getMimeType(): String
-    abstract fun getMonetizationId(): String
+    abstract fun getInterstitialAdUnitId(): String
 
     abstract fun getMediaType(): MediaType
 
     abstract fun toMediaItem(uri: Uri): Renderable
-    abstract fun getShareSubject(): String
+    abstract fun getShareType(): String
 
     private val mediaViewModel: MediaCleanupViewModel by viewModels { MediaCleanupViewModel.createInitializer() }
     private val resultViewModel: OverwriteViewModel by viewModels { OverwriteViewModel.factory }
@@ -205,7 +205,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
                             createFileShareIntent(
                                 context = this@OperationResultsActivity,
                                 file = file,
-                                shareType = getShareSubject(),
+                                shareType = getShareType(),
                                 fileProviderAuthority = "$packageName.fileprovider"
                             ), getString(R.string.share)
                         )
@@ -220,7 +220,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
                             createMultiShareIntent(
                                 activity = this@OperationResultsActivity,
                                 uris = origins,
-                                type = getShareSubject()
+                                type = getShareType()
                             ), getString(R.string.share)
                         )
                     }
@@ -238,7 +238,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
                         createMultiShareIntent(
                             activity = this@OperationResultsActivity,
                             uris = origins,
-                            type = getShareSubject()
+                            type = getShareType()
                         ), getString(R.string.share)
                     )
                     // Several items go through shareLauncher, which refreshes the monetization
@@ -334,9 +334,9 @@ abstract class OperationResultsActivity : ComponentActivity() {
             lifecycleScope,
             this,
             getString(getTitleRes()),
-            getSubtitle(),
-            getMonetizationId(),
-            getInitialMedia()
+            getBannerAdUnitId(),
+            getInterstitialAdUnitId(),
+            getPremiumFeatures()
         )
         lifecycle.addObserver(monetization)
 
@@ -371,7 +371,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
         }
 
         restorePendingMedia()
-        ReviewPrompt.promptForRating(this, getCategoryId(), getTitleRes())
+        ReviewPrompt.promptForRating(this, getAppIconResId(), getTitleRes())
 
         // Back always finishes directly, and the composable's back callback routes here.
         onBackPressedDispatcher.addCallback(this, onBackPressed = { finish() })
@@ -496,7 +496,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
                     }
                 },
                 {
-                    RatingDialog(this, getCategoryId(), getTitleRes()) { rating ->
+                    RatingDialog(this, getAppIconResId(), getTitleRes()) { rating ->
                         AnalyticsEvents.logRateAppRating(rating)
                     }.showDialog()
                     AnalyticsEvents.logRateAppClicked()

@@ -60,13 +60,13 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
 
     protected open val defaultSpanCount: Int = 3
 
-    abstract fun getPremiumFeatureId(): Int
+    abstract fun getAppIconResId(): Int
 
-    abstract fun getAdUnitId(): String
+    abstract fun getBannerAdUnitId(): String
 
-    abstract fun getAdAppId(): String
+    abstract fun getInterstitialAdUnitId(): String
 
-    abstract fun getAdKeywords(): List<String>
+    abstract fun getPremiumFeatures(): List<String>
 
     lateinit var viewBinding: ActivityImageReceiverBinding
 
@@ -87,7 +87,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
             lifecycleScope.launch {
                 // The interstitial is shown only when the review dialog did not appear (NOT_SHOWN
                 // or UNKNOWN), so the user never gets both after returning.
-                when (ReviewPrompt.promptForRating(this@ImageReceiverBaseActivity, getPremiumFeatureId(), getAppNameResId())) {
+                when (ReviewPrompt.promptForRating(this@ImageReceiverBaseActivity, getAppIconResId(), getAppNameResId())) {
                     ReviewPrompt.ReviewResult.NOT_SHOWN, ReviewPrompt.ReviewResult.UNKNOWN -> monetization.requestConsent(this@ImageReceiverBaseActivity)
                     else -> {
                         // Do nothing.
@@ -96,7 +96,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
             }
         }
 
-    private val permissionLauncher: ActivityResultLauncher<Intent> =
+    private val resultsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             getImageRepository().publish()
         }
@@ -152,9 +152,9 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
             )
         } else {
             // getDestinationClass() must be non-null whenever at least one result succeeded, or
-            // this throws. When the launched activity returns, permissionLauncher calls publish()
+            // this throws. When the launched activity returns, resultsLauncher calls publish()
             // on the image repository.
-            OperationResultsActivity.launchActivity(this, permissionLauncher, getDestinationClass()!!, results)
+            OperationResultsActivity.launchActivity(this, resultsLauncher, getDestinationClass()!!, results)
         }
     }
 
@@ -162,7 +162,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
     fun handleResult(result: ProcessedMedia) {
         when (val outcome = result.processed) {
             is Outcome.Success -> {
-                OperationResultsActivity.launchActivity(this, permissionLauncher, getDestinationClass()!!, listOf(result))
+                OperationResultsActivity.launchActivity(this, resultsLauncher, getDestinationClass()!!, listOf(result))
             }
 
             is Outcome.Failure -> {
@@ -197,9 +197,9 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
             lifecycleScope,
             this,
             getString(getAppNameResId()),
-            getAdUnitId(),
-            getAdAppId(),
-            getAdKeywords()
+            getBannerAdUnitId(),
+            getInterstitialAdUnitId(),
+            getPremiumFeatures()
         )
         monetization.initUi(this, lifecycleScope, viewBinding.topAppBar, viewBinding.adViewContainer)
 

@@ -34,13 +34,13 @@ internal abstract class MediaPickerActivity : AppCompatActivity() {
         VIDEO,
     }
 
-    abstract val adUnitId: String
+    abstract val bannerAdUnitId: String
 
-    abstract val appId: String
+    abstract val interstitialAdUnitId: String
 
-    abstract val nextActivityClass: Class<*>
+    abstract val onboardingActivityClass: Class<*>
 
-    abstract val productIds: List<String>
+    abstract val premiumFeatures: List<String>
 
     abstract val targetActivityClass: Class<*>
 
@@ -83,7 +83,7 @@ internal abstract class MediaPickerActivity : AppCompatActivity() {
         // This runs first and returns before the lateinit fields are assigned, so nothing below
         // may run when onboarding redirects.
         if (Onboarding.isNeeded(this)) {
-            startActivity(Intent(this, nextActivityClass))
+            startActivity(Intent(this, onboardingActivityClass))
             finish()
             return
         }
@@ -100,9 +100,9 @@ internal abstract class MediaPickerActivity : AppCompatActivity() {
             coroutineScope = lifecycleScope,
             activity = this,
             appName = getString(titleResId),
-            bannerAdUnitId = adUnitId,
-            interstitialAdUnitId = appId,
-            appFeatures = productIds,
+            bannerAdUnitId = bannerAdUnitId,
+            interstitialAdUnitId = interstitialAdUnitId,
+            appFeatures = premiumFeatures,
         )
 
         lifecycle.addObserver(monetization)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.FlipAnalytics
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import app.core.Outcome
-import app.galrerex.createAdKeywords
+import app.galrerex.listPremiumFeatures
 import app.galrerex.drawFlipImageControls
 import app.gallery.ImageAction
 import app.gallery.ImageEditorViewModel
@@ -37,9 +37,9 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
     private val interstitialAdUnitId: String = "YOUR_INTERSTITIAL_AD_UNIT_ID"
     private val resultsActivityClass: Class<out OperationResultsActivity> = ImageOperationResultsActivityImpl::class.java
     /**
-     * Built once; getAdKeywords returns this same list each call.
+     * Built once; getPremiumFeatures returns this same list each call.
      */
-    private val selectedImages: List<String> = createAdKeywords()
+    private val premiumFeatures: List<String> = listPremiumFeatures()
     private val saveViewModel: SaveImageViewModel by viewModels { SaveImageViewModel.factory }
 
     override fun showImages(imageList: List<ModelImage>, recyclerView: RecyclerView, spanCount: Int) {
@@ -47,12 +47,12 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
         recyclerView.layoutManager = GridLayoutManager(this, spanCount)
     }
 
-    override fun getPremiumFeatureId() = iconResId
+    override fun getAppIconResId() = iconResId
     override fun getAppNameResId() = appNameResId
-    override fun getAdUnitId() = bannerAdUnitId
+    override fun getBannerAdUnitId() = bannerAdUnitId
     override fun getControlsFragmentClass() = controlsFragmentClass
     override fun getDestinationClass() = resultsActivityClass
-    override fun getAdAppId() = interstitialAdUnitId
+    override fun getInterstitialAdUnitId() = interstitialAdUnitId
 
     companion object {
         private fun FlipImageActivity.showProcessing() {
@@ -119,7 +119,7 @@ class FlipImageActivity : ImageReceiverBaseActivity() {
         }
     }
 
-    override fun getAdKeywords(): List<String> = selectedImages
+    override fun getPremiumFeatures(): List<String> = premiumFeatures
 
     override fun getImageRepository(): ImageEditorViewModel = flipViewModel
 

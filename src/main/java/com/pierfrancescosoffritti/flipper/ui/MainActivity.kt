@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.flipper.ui
 
-import app.galrerex.createAdKeywords
+import app.galrerex.listPremiumFeatures
 import app.picker.MediaPickerActivity
 import com.pierfrancescosoffritti.flipper.R
 
@@ -8,10 +8,10 @@ import com.pierfrancescosoffritti.flipper.R
  * The launcher: pick images and flip them.
  */
 internal class MainActivity : MediaPickerActivity() {
-    override val adUnitId = "YOUR_BANNER_AD_UNIT_ID"
-    override val appId = "YOUR_INTERSTITIAL_AD_UNIT_ID"
-    override val nextActivityClass = OnboardingActivity::class.java
-    override val productIds = createAdKeywords()
+    override val bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID"
+    override val interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID"
+    override val onboardingActivityClass = OnboardingActivity::class.java
+    override val premiumFeatures = listPremiumFeatures()
     override val targetActivityClass = FlipImageActivity::class.java
     override val titleResId = R.string.app_name
     override val pickMediaDefinition = PickMediaDefinition(MediaType.IMAGE, pickMultiple = true)
