@@ -186,7 +186,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
         }
     }
 
-    private suspend fun processMedia(media: List<MediaItem>) {
+    private suspend fun shareMedia(media: List<MediaItem>) {
         withContext(Dispatchers.Main) {
             // An empty list shares nothing, which also keeps media.first() in the catch block
             // valid.
@@ -416,7 +416,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
             val isPremium by monetization.premiumState.collectAsState(false)
             val premiumState = toolbarAction(
                 isPremium,
-                { monetization.openAppPage(this) },
+                { monetization.showCustomerSupport(this) },
                 { monetization.openUpgrade(this) }
             )
 
@@ -427,7 +427,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
                 })
                 val shareAction = MenuAction(R.drawable.share, stringResource(R.string.share), onClick = {
                     lifecycleScope.launch {
-                        processMedia(listOf(item))
+                        shareMedia(listOf(item))
                         AnalyticsEvents.logShareUriClicked()
                     }
                 })
@@ -491,7 +491,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
                 },
                 {
                     lifecycleScope.launch {
-                        processMedia(mediaViewModel.media)
+                        shareMedia(mediaViewModel.media)
                         AnalyticsEvents.logShareAllClicked()
                     }
                 },

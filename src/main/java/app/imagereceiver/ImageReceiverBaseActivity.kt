@@ -88,7 +88,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
                 // The interstitial is shown only when the review dialog did not appear (NOT_SHOWN
                 // or UNKNOWN), so the user never gets both after returning.
                 when (ReviewPrompt.promptForRating(this@ImageReceiverBaseActivity, getAppIconResId(), getAppNameResId())) {
-                    ReviewPrompt.ReviewResult.NOT_SHOWN, ReviewPrompt.ReviewResult.UNKNOWN -> monetization.requestConsent(this@ImageReceiverBaseActivity)
+                    ReviewPrompt.ReviewResult.NOT_SHOWN, ReviewPrompt.ReviewResult.UNKNOWN -> monetization.showInterstitial(this@ImageReceiverBaseActivity)
                     else -> {
                         // Do nothing.
                     }
@@ -125,7 +125,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
         if (monetization.isPremium()) {
             return
         }
-        monetization.requestConsent(this)
+        monetization.showInterstitial(this)
     }
 
     /**

@@ -135,7 +135,7 @@ internal abstract class MediaPickerActivity : AppCompatActivity() {
 
             val toolbarAction = toolbarAction(
                 customerSupportEnabled = isPremium,
-                showCustomerSupport = { monetization.openAppPage(this@MediaPickerActivity) },
+                showCustomerSupport = { monetization.showCustomerSupport(this@MediaPickerActivity) },
                 showPaywall = { monetization.openUpgrade(this@MediaPickerActivity) },
             )
 

@@ -43,7 +43,6 @@ class Monetization(
     private val activityAds = ActivityAds(activity)
 
     init {
-        val shouldInitializeAtBoot = appContext is Activity
         if (!billing.isPremium()) {
             // Ads are set up only after the consent step completes, and only for users who are not
             // premium at construction.
@@ -80,7 +79,7 @@ class Monetization(
             true
         }
         R.id.app_page -> {
-            openAppPage(activity)
+            showCustomerSupport(activity)
             true
         }
         else -> false
@@ -139,7 +138,7 @@ class Monetization(
         bannerAds.resume()
     }
 
-    fun openAppPage(activity: Activity) {
+    fun showCustomerSupport(activity: Activity) {
         activity.showCustomerSupportDialog(appName)
     }
 
@@ -147,7 +146,7 @@ class Monetization(
      * Shows the interstitial only for non-premium users; for premium users onComplete is never
      * invoked.
      */
-    fun requestConsent(activity: Activity, onComplete: () -> Unit = {}) {
+    fun showInterstitial(activity: Activity, onComplete: () -> Unit = {}) {
         if (!isPremium()) {
             AdsManager.showInterstitial(activity, onComplete)
         }
