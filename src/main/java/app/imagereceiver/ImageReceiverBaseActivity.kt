@@ -384,7 +384,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
         // A new intent cancels any load still running for the previous one.
         intentLoadJob?.cancel()
         intentLoadJob = lifecycleScope.launch {
-            ReviewPrompt.getOpenCount(this@ImageReceiverBaseActivity)
+            ReviewPrompt.incrementOpenCount(this@ImageReceiverBaseActivity)
 
             val uris = extractUris(intent)
 

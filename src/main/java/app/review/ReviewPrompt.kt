@@ -15,7 +15,7 @@ import java.util.Date
 /**
  * Asks the user for a rating, either with the rating dialog or with the Play in-app review flow.
  *
- * [getOpenCount] counts how often the screen that may ask for an in-app review was opened.
+ * [incrementOpenCount] counts how often the screen that may ask for an in-app review was opened.
  */
 object ReviewPrompt {
 
@@ -33,8 +33,8 @@ object ReviewPrompt {
      * True once the review screen was opened at least twice.
      */
     private fun shouldAskForReview(context: Context): Boolean {
-        // Reads without incrementing. The key must match the one getOpenCount increments, so this
-        // is true only after getOpenCount ran at least twice.
+        // Reads without incrementing. The key must match the one incrementOpenCount increments, so
+        // this is true only after incrementOpenCount ran at least twice.
         val openCount = PersistentCounter.getCounter(context, "in_app_review_screen_open_count")
         return openCount >= 2
     }
@@ -53,7 +53,7 @@ object ReviewPrompt {
     }
 
     /*
-     * Step #2: If the request is successful, start review flow.
+     * If the request is successful, start the review flow.
      */
     private fun launchReviewFlow(
         reviewManager: ReviewManager,
@@ -81,7 +81,7 @@ object ReviewPrompt {
     /*
      * Increments and returns how often the review screen was opened.
      */
-    fun getOpenCount(context: Context): Int {
+    fun incrementOpenCount(context: Context): Int {
         // Each call adds one; the first call with no stored value returns 1.
         return PersistentCounter.incrementCounter(context, "in_app_review_screen_open_count")
     }
@@ -94,13 +94,13 @@ object ReviewPrompt {
             ReviewState.markRatingDone(activity)
         }
 
-        val oldRating = ReviewState.getStoredCount(activity)
+        val oldRating = ReviewState.getStoredRating(activity)
         if (oldRating != null && oldRating >= 4) {
             // The app was already rated with 4 or more stars.
             val lastPromptTime = ReviewState.getLastPromptMillis(activity)
-            // isOlderThanDays returns true when the stored time lies within the last 20 days, so
+            // isWithinLastDays returns true when the stored time lies within the last 20 days, so
             // the Play path needs a prompt time from that window.
-            if (lastPromptTime != null && isOlderThanDays(20, Date(lastPromptTime))) {
+            if (lastPromptTime != null && isWithinLastDays(20, Date(lastPromptTime))) {
                 if (shouldAskForReview(activity)) {    // App does not promote review in-app at each open
                     requestInAppReview(activity)
                     // Logged right after the request is sent, before the review info arrives
@@ -125,15 +125,15 @@ object ReviewPrompt {
     }
 
     // True when givenDate lies within the last [days] days.
-    fun isOlderThanDays(
+    fun isWithinLastDays(
         days: Int,
         givenDate: Date
     ): Boolean {
         val now = Date()
         // The Long literals keep this product in Long. For 20 days the span is 1,728,000,000 ms,
         // and 25 days would already overflow Int.
-        val fifteenDaysAgo = Date(now.time - days * 24L * 60L * 60L * 1000L)
-        return givenDate.time > fifteenDaysAgo.time
+        val cutoff = Date(now.time - days * 24L * 60L * 60L * 1000L)
+        return givenDate.time > cutoff.time
     }
 
     fun openStorePage(context: Context) {

@@ -20,7 +20,7 @@ object ReviewState {
         preferences(context).edit().putLong(RATING_TIME_KEY, System.currentTimeMillis()).apply()
     }
 
-    fun getStoredCount(context: Context): Int? =
+    fun getStoredRating(context: Context): Int? =
         preferences(context).run { if (contains(RATING_KEY)) getInt(RATING_KEY, 0) else null }
 
     fun getLastPromptMillis(context: Context): Long? =

@@ -39,7 +39,7 @@ class ReviewTest : AppTest() {
         assertEquals(Intent.ACTION_SENDTO, email.action)
         assertEquals("Flip image - rating 2 stars", email.getStringExtra(Intent.EXTRA_SUBJECT))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals(2, ReviewState.getStoredCount(activity))
+        assertEquals(2, ReviewState.getStoredRating(activity))
     }
 
     @Test
@@ -61,10 +61,10 @@ class ReviewTest : AppTest() {
     fun thePromptFollowsTheStoredRatingItsTimeAndTheOpenCount() {
         ReviewState.recordRating(activity, 5)
         ReviewState.markRatingDone(activity)
-        ReviewPrompt.getOpenCount(activity)
+        ReviewPrompt.incrementOpenCount(activity)
         // rated 5 lately, opened once: nothing
         assertEquals(ReviewResult.NOT_SHOWN, prompt())
-        ReviewPrompt.getOpenCount(activity)
+        ReviewPrompt.incrementOpenCount(activity)
         // opened twice: Play's in-app review (which fails here, without the Play Store)
         assertEquals(ReviewResult.UNKNOWN, prompt())
         assertEquals(2, PersistentCounter.getCounter(activity, "in_app_review_screen_open_count"))
