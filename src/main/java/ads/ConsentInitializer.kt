@@ -25,7 +25,7 @@ class ConsentInitializer(
 	private val consentInformation = UserMessagingPlatform.getConsentInformation(appContext)
 
 	// Debug settings are built but not attached to the request parameters.
-	private val consentRequestParams =
+	private val debugSettings =
 		ConsentDebugSettings
 			.Builder(appContext)
 			.setDebugGeography(2)
@@ -34,7 +34,7 @@ class ConsentInitializer(
 	/**
 	 * Sent with every consent info update and marks the user as not under the age of consent.
 	 */
-	private val consentSettings = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
+	private val requestParameters = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
 	private val initialized = AtomicBoolean(false)
 
 	fun initializeWithConsent(
@@ -51,7 +51,7 @@ class ConsentInitializer(
 		// On error, initializeAds is never called.
 		consentInformation.requestConsentInfoUpdate(
 			activity,
-			consentSettings,
+			requestParameters,
 			{ loadConsentForm(activity, initializeAds) },
 			{ onConsentError(it) },
 		)
@@ -69,7 +69,7 @@ class ConsentInitializer(
 			} else {
 				consentInformation.requestConsentInfoUpdate(
 					activity,
-					consentSettings,
+					requestParameters,
 					{ UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { done.complete(Unit) } },
 					{ done.complete(Unit) },
 				)

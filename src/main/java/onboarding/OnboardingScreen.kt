@@ -139,7 +139,7 @@ private fun ConsentFormPage(state: ConsentFormState) {
 
         ConsentFormState.Error -> {
             val icon = rememberVectorPainter(Icons.Filled.Warning)
-            page@ Page(icon = icon, contentDescription = LocalContext.current.getString(R.string.consent_form_error_title), title = LocalContext.current.getString(R.string.consent_form_error_title), description = LocalContext.current.getString(R.string.consent_form_error_description))
+            Page(icon = icon, contentDescription = LocalContext.current.getString(R.string.consent_form_error_title), title = LocalContext.current.getString(R.string.consent_form_error_title), description = LocalContext.current.getString(R.string.consent_form_error_description))
         }
 
         else -> {

@@ -405,7 +405,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
             remember { WindowSizeObserver(activity, decorView, onWindowSizeChanged) }
 
             val loadState by mediaViewModel.state.observeAsState(LoadState.NotStarted)
-            val processing by mediaViewModel.hasMedia.observeAsState(false)
+            val actionsEnabled by mediaViewModel.hasMedia.observeAsState(false)
             // With the initial counts of 0 and 0, hasFailures starts as false.
             val resultCount by mediaViewModel.progress.observeAsState(OperationResultCount(0, 0))
             val message by messageEvents.observeAsState()
@@ -474,9 +474,9 @@ abstract class OperationResultsActivity : ComponentActivity() {
                 windowSize,
                 premiumState,
                 items,
-                loadState!!,
+                loadState,
                 overwriteState,
-                processing!!,
+                actionsEnabled,
                 summaryText,
                 !hasFailures,
                 message,

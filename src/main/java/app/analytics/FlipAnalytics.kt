@@ -38,7 +38,6 @@ object FlipAnalytics {
      * nothing.
      */
     fun logTransformations(transformations: Set<Transformation>) {
-        transformations.size
         transformations.forEach { transformation ->
             when (transformation) {
                 is Transformation.FlipHorizontal -> {

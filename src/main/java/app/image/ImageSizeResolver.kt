@@ -24,25 +24,23 @@ internal class ImageSizeResolver(
         val targetSize =
             (size ?: defaultSize).chooseSmallerSize(fallbackSize)
         // Make sure we don't exceed 2* maxDimension
-        val targetSize1 =
-            if (((targetSize.height as? Dimension.Pixels)?.px ?: -1) >
-                ((defaultSize.height as? Dimension.Pixels)?.px ?: -1) ||
-                ((targetSize.width as? Dimension.Pixels)?.px ?: -1) >
-                ((defaultSize.width as? Dimension.Pixels)?.px ?: -1)
-            ) {
-                AnalyticsEvents.logResolveImageSize(AnalyticsEvents.ExportImageSize.DoubleScreenMaxDimension)
-                // A side that is not in pixels counts as -1, so only a pixel side above the cap
-                // falls back to it.
-                defaultSize
-            } else if (targetSize == size) {
-                AnalyticsEvents.logResolveImageSize(AnalyticsEvents.ExportImageSize.Original)
-                // The requested size won the comparison, so the image loads at its original
-                // dimensions instead.
-                coil.size.Size.ORIGINAL
-            } else {
-                AnalyticsEvents.logResolveImageSize(AnalyticsEvents.ExportImageSize.MaxSize)
-                targetSize
-            }
-        return targetSize1
+        return if (((targetSize.height as? Dimension.Pixels)?.px ?: -1) >
+            ((defaultSize.height as? Dimension.Pixels)?.px ?: -1) ||
+            ((targetSize.width as? Dimension.Pixels)?.px ?: -1) >
+            ((defaultSize.width as? Dimension.Pixels)?.px ?: -1)
+        ) {
+            AnalyticsEvents.logResolveImageSize(AnalyticsEvents.ExportImageSize.DoubleScreenMaxDimension)
+            // A side that is not in pixels counts as -1, so only a pixel side above the cap
+            // falls back to it.
+            defaultSize
+        } else if (targetSize == size) {
+            AnalyticsEvents.logResolveImageSize(AnalyticsEvents.ExportImageSize.Original)
+            // The requested size won the comparison, so the image loads at its original
+            // dimensions instead.
+            coil.size.Size.ORIGINAL
+        } else {
+            AnalyticsEvents.logResolveImageSize(AnalyticsEvents.ExportImageSize.MaxSize)
+            targetSize
+        }
     }
 }

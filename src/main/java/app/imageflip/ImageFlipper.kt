@@ -23,9 +23,9 @@ internal object ImageFlipper {
         // A failed request is returned unchanged, so the caller gets the same Outcome and nothing
         // is saved.
         return when (val result = execute(context, imageModel)) {
-            is app.core.Outcome.Failure -> result
+            is Outcome.Failure -> result
 
-            is app.core.Outcome.Success -> {
+            is Outcome.Success -> {
                 // The output keeps the source name and format, adds the operation suffix, and is
                 // saved at quality 92.
                 val options = createSaveOptions(

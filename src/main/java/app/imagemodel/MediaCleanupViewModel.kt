@@ -138,7 +138,6 @@ class MediaCleanupViewModel(
                     WriteResult.Skipped -> {
                         deleted += media
                     }
-                    else -> {}
                 }
             }
 

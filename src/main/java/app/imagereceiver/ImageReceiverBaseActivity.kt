@@ -3,14 +3,12 @@ package app.imagereceiver
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -206,8 +204,6 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
         // Registered as a lifecycle observer so that it follows this activity's lifecycle events.
         lifecycle.addObserver(monetization)
 
-        Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).gravity = Gravity.END
-
         viewBinding.topAppBar.setNavigationOnClickListener(::onNavigateBack)
 
         // The previous decoration is kept so that each window size change removes it before adding
@@ -336,7 +332,6 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
             snackbar?.dismiss()
         }
 
-        val intent = intent
         loadIntent(intent)
     }
 
@@ -357,7 +352,6 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
 
     private suspend fun displayImageSuspend(modelImage: ModelImage) {
         return withContext(Dispatchers.Main) {
-            viewBinding.imageView.isAttachedToWindow
             viewBinding.imageView.visibility = View.VISIBLE
             viewBinding.recyclerView.visibility = View.GONE
 

@@ -174,6 +174,4 @@ internal abstract class MediaPickerActivity : AppCompatActivity() {
             monetization.adapterActivityAds?.loadAd(placementId = placementId!!)
         }
     }
-
-    companion object
 }
