@@ -58,7 +58,7 @@ import app.log.createFileShareIntent
 import app.log.createMultiShareIntent
 import app.log.createViewIntent
 import app.log.showConfirmDialog
-import app.log.showRetryDialog
+import app.log.showDeleteAllDialog
 import app.window.WindowSize
 import app.window.WindowSizeClass
 import app.window.WindowSizeObserver
@@ -407,7 +407,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
             val loadState by mediaViewModel.state.observeAsState(LoadState.NotStarted)
             val actionsEnabled by mediaViewModel.hasMedia.observeAsState(false)
             // With the initial counts of 0 and 0, hasFailures starts as false.
-            val resultCount by mediaViewModel.progress.observeAsState(OperationResultCount(0, 0))
+            val resultCount by mediaViewModel.resultCount.observeAsState(OperationResultCount(0, 0))
             val message by messageEvents.observeAsState()
             val overwriteState by resultViewModel.state.liveData.observeAsState(OverwriteState.NotStarted)
 
@@ -483,7 +483,7 @@ abstract class OperationResultsActivity : ComponentActivity() {
                 { monetization.adapterBannerAds },
                 { onBackPressedDispatcher.onBackPressed() },
                 { promotedApp?.let { handlePromotionClick(it) } },
-                { showRetryDialog(this) { mediaViewModel.deleteAll() } },
+                { showDeleteAllDialog(this) { mediaViewModel.deleteAll() } },
                 {
                     // Overwrites the media list as it is at click time, not the composed snapshot.
                     writeLauncher.promptMediaWrite(mediaViewModel.media)

@@ -64,7 +64,7 @@ private fun drawControlButton(
     ) {
         // The tooltip anchor is attached only while the button is enabled, so a disabled control
         // passes its modifier through unchanged and shows no tooltip.
-        val allowClicks = if (definition.isEnabled) {
+        val anchoredModifier = if (definition.isEnabled) {
             modifier.tooltipAnchor()
         } else {
             modifier
@@ -88,7 +88,7 @@ private fun drawControlButton(
 
         Button(
             onClick = { definition.action() },
-            modifier = allowClicks,
+            modifier = anchoredModifier,
             enabled = definition.isEnabled,
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.primaryContainer,

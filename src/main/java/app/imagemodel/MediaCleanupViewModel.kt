@@ -56,7 +56,7 @@ class MediaCleanupViewModel(
             if (field != value) {
                 field = value
                 AnalyticsEvents.logOperationResultCount(value)
-                progress.value = value
+                resultCount.value = value
             }
         }
 
@@ -66,7 +66,7 @@ class MediaCleanupViewModel(
      * touches them.
      */
     val mediaList = MutableLiveData(media)
-    val progress = MutableLiveData(counts)
+    val resultCount = MutableLiveData(counts)
     val state = MutableLiveData<LoadState>(LoadState.NotStarted)
     val events = SingleLiveEvent<Unit>()
     val hasMedia = MutableLiveData(true)

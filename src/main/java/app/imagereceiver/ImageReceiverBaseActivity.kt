@@ -79,8 +79,7 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
 
     private lateinit var monetization: Monetization
 
-    // Define the reloadLauncher
-    private val reloadLauncher: ActivityResultLauncher<Intent> =
+    private val reviewPromptLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             lifecycleScope.launch {
                 // The interstitial is shown only when the review dialog did not appear (NOT_SHOWN

@@ -29,7 +29,7 @@ fun showConfirmDialog(
   ).show()
 }
 
-fun showRetryDialog(
+fun showDeleteAllDialog(
   activity: Activity,
   onPositiveButtonClick: (DialogInterface) -> Unit,
 ) {
@@ -50,7 +50,7 @@ fun showRetryDialog(
   ).show()
 }
 
-fun showOkDialog(
+fun showOverwriteDialog(
   activity: Activity,
   onPositiveButtonClick: (DialogInterface) -> Unit,
 ) {

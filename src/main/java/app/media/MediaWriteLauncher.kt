@@ -17,7 +17,7 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import app.imagemodel.MediaItem
 import app.imagemodel.OverwriteDefinition
-import app.log.showOkDialog
+import app.log.showOverwriteDialog
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import operationresults.OperationResultsActivity
@@ -137,7 +137,7 @@ class MediaWriteLauncher(
             return
         }
         // start dialog prompt
-        showOkDialog(activity) { _ ->
+        showOverwriteDialog(activity) { _ ->
 
             val isAllowed = when {
                 // The list form of checkUriPermissions needs API 31 (S). Below that, access always

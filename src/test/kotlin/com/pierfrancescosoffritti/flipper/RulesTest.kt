@@ -108,7 +108,7 @@ class RulesTest : AppTest() {
             ProcessedMedia(b, Outcome.Failure("failed")),
             ProcessedMedia(c, Outcome.Success(Uri.parse("content://out/c"))),
         ))
-        assertEquals(OperationResultCount(3, 1), model.progress.value)
+        assertEquals(OperationResultCount(3, 1), model.resultCount.value)
         assertEquals(listOf(a, c), model.media.map { it.origin })
 
         model.applyOverrides(OverwriteSummary(success = setOf(model.media[0]), failed = setOf(model.media[1])))

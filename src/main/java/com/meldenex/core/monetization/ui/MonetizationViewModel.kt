@@ -42,7 +42,7 @@ internal class MonetizationViewModel(
     private val purchaseState = MutableLiveData<Result<PurchaseOutcome>>(Result.NotStarted)
     private val restoreState = MutableLiveData<Result<Boolean>>(Result.NotStarted)
 
-    var listener: PaywallConfig? = null
+    var config: PaywallConfig? = null
         private set
 
     /**
@@ -88,8 +88,8 @@ internal class MonetizationViewModel(
         checkoutState.value = value
     }
 
-    fun setListener(value: PaywallConfig?) {
-        this.listener = value
+    fun setConfig(value: PaywallConfig?) {
+        this.config = value
     }
 
     fun setPurchaseState(value: Result<PurchaseOutcome>) {

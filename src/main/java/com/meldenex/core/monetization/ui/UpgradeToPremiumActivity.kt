@@ -58,7 +58,7 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
     }
 
     private lateinit var binding: UpgradeToPremiumBinding
-    private var tiersJob: Job? = null
+    private var overlayJob: Job? = null
 
     private val viewModel: MonetizationViewModel by viewModels {
         MonetizationViewModel.getFactory()
@@ -75,18 +75,18 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
 
         val pendingConfig = takePendingConfig()
         if (pendingConfig != null) {
-            viewModel.setListener(pendingConfig)
+            viewModel.setConfig(pendingConfig)
         }
 
         // After a configuration change there is no pending config, but the view model still holds
-        // the earlier listener. Only when both are missing is there nothing to show.
-        if (pendingConfig == null && viewModel.listener == null) {
+        // the earlier config. Only when both are missing is there nothing to show.
+        if (pendingConfig == null && viewModel.config == null) {
             finish()
             return
         }
-        // The !! relies on setListener leaving listener non-null whenever a pending config was
+        // The !! relies on setConfig leaving config non-null whenever a pending config was
         // handed over.
-        val paywallConfig = viewModel.listener!!
+        val paywallConfig = viewModel.config!!
         val appFeatures = paywallConfig.features
 
         // The call-to-action button stays hidden and disabled until prices load and a tier is
@@ -256,7 +256,7 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
 
         binding.contactButton.setOnClickListener {
             PaywallEventLogger.logSendEmailButtonClicked()
-            openCustomerSupport(this, "${viewModel.listener!!.appName} - Upgrade to Premium")
+            openCustomerSupport(this, "${viewModel.config!!.appName} - Upgrade to Premium")
         }
     }
 
@@ -328,8 +328,8 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
      * sequence stops after 600 ms with the overlay still showing.
      */
     private fun runOverlayAnimation(title: String, message: String, autoHide: Boolean = true) {
-        tiersJob?.cancel()
-        tiersJob = lifecycleScope.launch {
+        overlayJob?.cancel()
+        overlayJob = lifecycleScope.launch {
             val viewsToHide = listOf(binding.proTiersList, binding.callToActionButton)
             val viewsToShow = listOf(binding.overlayRoot)
             binding.overlayTitle.text = title
