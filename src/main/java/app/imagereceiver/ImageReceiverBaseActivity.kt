@@ -342,14 +342,14 @@ abstract class ImageReceiverBaseActivity : PermissionActivity() {
             // Exactly one image goes to the single image view. Any other count, including zero,
             // goes to the grid.
             if (modelImages.size == 1) {
-                displayImageSuspend(modelImages.first())
+                displayImage(modelImages.first())
             } else {
                 showGrid(modelImages)
             }
         }
     }
 
-    private suspend fun displayImageSuspend(modelImage: ModelImage) {
+    private suspend fun displayImage(modelImage: ModelImage) {
         return withContext(Dispatchers.Main) {
             viewBinding.imageView.visibility = View.VISIBLE
             viewBinding.recyclerView.visibility = View.GONE
